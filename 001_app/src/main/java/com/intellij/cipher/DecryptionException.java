@@ -1,0 +1,4 @@
+package com.intellij.cipher;
+
+public class DecryptionException extends Exception {
+}

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.errors
+
+class ChannelException(message: String?) : Exception(message)

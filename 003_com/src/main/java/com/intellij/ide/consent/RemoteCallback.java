@@ -1,0 +1,7 @@
+package com.intellij.ide.consent;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface RemoteCallback {
+  void onResult(@NotNull ChannelResult result);
+}

@@ -1,0 +1,7 @@
+@file:JvmName("GetLogsModelListenerKt")
+
+package com.jetbrains.thinclient.diagnostics
+
+import com.intellij.openapi.diagnostic.logger
+
+private val logger = logger<GetLogsModelListener>()

@@ -1,0 +1,11 @@
+package com.jetbrains.thinclient.editors
+
+import com.intellij.openapi.project.Project
+
+private class ImportedConfigsNotifier(private val project: Project, private val owner: ThinClientStartupActivity) {
+
+    fun run() {
+        if (project.isDisposed) return
+        owner.notifyAboutImportedConfigs(project)
+    }
+}

@@ -1,0 +1,17 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.extensions.ExtensionPointName
+
+interface BackendActionTimestampValidator {
+    fun validate(
+        session: ClientAppSession,
+        actionId: String,
+        requestSet: ActionTimestampSet,
+        actualSet: ActionTimestampSet,
+    ): TimestampUpgradeResult?
+
+    companion object {
+        val EP = ExtensionPointName<BackendActionTimestampValidator>("")
+    }
+}

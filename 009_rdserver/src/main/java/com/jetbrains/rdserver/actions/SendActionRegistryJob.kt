@@ -1,0 +1,14 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.ActionRegistrationModel
+import com.jetbrains.rd.ide.model.AsyncActionsModel
+import kotlinx.coroutines.CoroutineScope
+
+class SendActionRegistryJob(
+    private val actionsModel: AsyncActionsModel,
+    private val models: List<ActionRegistrationModel>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        actionsModel.registerActions.fire(models)
+    }
+}
