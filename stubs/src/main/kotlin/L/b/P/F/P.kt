@@ -1,0 +1,5 @@
+// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+package L.b.P.F
+
+/** Key class for property serializers; the handler looks it up by name. */
+open class P

@@ -1,0 +1,5 @@
+// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+package L.b.P.F
+
+/** Serializer of a graph's state; the handler registers one under this class. */
+open class k

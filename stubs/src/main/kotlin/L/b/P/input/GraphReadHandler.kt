@@ -1,0 +1,5 @@
+// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+package L.b.P.input
+
+/** Builds graph elements while a GraphML document is read. */
+open class GraphReadHandler

@@ -1,0 +1,7 @@
+// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+package L.w
+
+import L.graph.Graph
+
+/** A graph that carries view data for its elements. */
+open class ViewGraph : Graph()

@@ -1,0 +1,38 @@
+// Stand-in for the host platform's ClientId (com.intellij.codeWithMe): the id of the client a piece of work runs for.
+package com.intellij.codeWithMe
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+data class ClientId(val value: String) {
+  override fun toString(): String = value
+
+  /** Coroutine context element carrying a client id. */
+  class Element(val clientId: ClientId) : AbstractCoroutineContextElement(Key) {
+    companion object Key : CoroutineContext.Key<Element>
+  }
+
+  companion object {
+    private val threadCurrent = ThreadLocal<ClientId?>()
+
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+
+    @JvmStatic
+    val current: ClientId get() = threadCurrent.get() ?: localId
+
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
+      val old = threadCurrent.get()
+      threadCurrent.set(clientId)
+      try { return action() } finally { threadCurrent.set(old) }
+    }
+
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T = withClientId(clientId, action)
+
+    fun CoroutineContext.clientId(): ClientId? = this[Element]?.clientId
+
+    suspend fun coroutineContext(): CoroutineContext = kotlin.coroutines.coroutineContext
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host platform's ModalityState (com.intellij.openapi.application): only the members this project calls.
+package com.intellij.openapi.application
+
+class ModalityState private constructor(private val name: String) {
+  override fun toString(): String = name
+
+  companion object {
+    private val ANY = ModalityState("ANY")
+
+    @JvmStatic
+    fun any(): ModalityState = ANY
+  }
+}

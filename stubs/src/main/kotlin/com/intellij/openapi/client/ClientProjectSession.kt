@@ -1,0 +1,7 @@
+// Stand-in for the host platform's ClientProjectSession (com.intellij.openapi.client): a client's session in one project.
+package com.intellij.openapi.client
+
+import com.intellij.openapi.project.Project
+
+open class ClientProjectSession(open val appSession: ClientAppSession, open val project: Project) :
+  ClientSession(appSession.clientId, appSession.type)

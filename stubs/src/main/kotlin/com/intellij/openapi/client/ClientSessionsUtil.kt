@@ -1,0 +1,17 @@
+// Stand-in for the host platform's ClientSessionsUtil (com.intellij.openapi.client): the session of the current client.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.project.Project
+
+object ClientSessionsUtil {
+  private val localAppSession by lazy { ClientAppSession(ClientId.localId, ClientType.LOCAL) }
+
+  @JvmStatic
+  fun getCurrentSession(application: Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: localAppSession
+
+  @JvmStatic
+  fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host platform's Messages (com.intellij.openapi.ui): only the members this project calls.
+// No UI is shown; each dialog is recorded so its caller's outcome can be seen.
+package com.intellij.openapi.ui
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+object Messages {
+  /** Dialogs asked for, as (title, message), oldest first. */
+  val shown: MutableList<Pair<String?, String?>> = CopyOnWriteArrayList()
+
+  @JvmStatic
+  fun showErrorDialog(message: String?, title: String?) {
+    shown.add(title to message)
+  }
+
+  @JvmStatic
+  fun showInfoMessage(project: com.intellij.openapi.project.Project?, message: String?, title: String?) {
+    shown.add(title to message)
+  }
+}
