@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+// Stand-in for the obfuscated graph library L.* (bundled by the product, served by no registry): only the members this project calls.
 package L.graph
 
 open class Graph {
@@ -9,7 +9,4 @@ open class Graph {
 
   open fun createEdge(source: GraphNode, target: GraphNode): GraphEdge =
     GraphEdge(this, source, target).also { edges.add(it) }
-
-  fun nodeCount(): Int = nodes.size
-  fun edgeCount(): Int = edges.size
 }

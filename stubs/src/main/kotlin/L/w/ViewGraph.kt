@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+// Stand-in for the obfuscated graph library L.* (bundled by the product, served by no registry): only the members this project calls.
 package L.w
 
 import L.graph.Graph

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+// Stand-in for the obfuscated graph library L.* (bundled by the product, served by no registry): only the members this project calls.
 package L.w
 
 import java.awt.Color
@@ -10,7 +10,6 @@ open class nm : NodeRealizer() {
   private var shadowOffsetY: Byte = 0
   private var shadowColor: Color? = null
   private var raisedBorder = false
-  private var fullStyle = false
 
   fun getShapeType(): Byte = shapeType
   fun setShapeType(type: Byte) { shapeType = type }
@@ -21,8 +20,7 @@ open class nm : NodeRealizer() {
   fun setShadowOffsetY(v: Byte) { shadowOffsetY = v }
   fun getShadowColor(): Color? = shadowColor
   fun setShadowColor(c: Color?) { shadowColor = c }
-  fun isRaisedBorder(): Boolean = raisedBorder
   fun setRaisedBorder(raised: Boolean) { raisedBorder = raised }
-  fun writesFullStyle(): Boolean = fullStyle
-  fun setWritesFullStyle(full: Boolean) { fullStyle = full }
+  /** A plain shape node lets its style be written filtered. */
+  open fun writesFullStyle(): Boolean = false
 }

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated graph library (L.*, GraphML side): only the members this project calls.
+// Stand-in for the obfuscated graph library L.* (bundled by the product, served by no registry): only the members this project calls.
 package L.b.P.F
 
 /** Holds what a GraphML write uses: settings and serializers by key, output handlers, codecs, listeners. */

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * The kind of node to create.
+ */
+public class NodeKind {
+}

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Where a new node should go.
+ */
+public class PlacementHint {
+}

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * A component slot of an editor context.
+ */
+public interface ShapeHandler {
+}

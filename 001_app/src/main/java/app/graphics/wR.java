@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * A state kind of a generic node configuration.
+ */
+public interface wR {
+}

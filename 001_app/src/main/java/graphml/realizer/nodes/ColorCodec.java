@@ -1,0 +1,7 @@
+package graphml.realizer.nodes;
+
+/**
+ * GraphML codec registered for reading and writing.
+ */
+public class ColorCodec {
+}

@@ -1,0 +1,9 @@
+package graphml.realizer.nodes;
+
+import L.b.P.input.InputExtension;
+
+/**
+ * GraphML input extension.
+ */
+public class NodeInputExtension implements InputExtension {
+}

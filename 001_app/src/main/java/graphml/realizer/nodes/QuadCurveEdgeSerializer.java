@@ -1,0 +1,11 @@
+package graphml.realizer.nodes;
+
+/**
+ * Serializer of QuadCurveEdge elements.
+ */
+public class QuadCurveEdgeSerializer implements EdgeRealizerSerializer {
+
+    public String getTypeName() {
+        return "QuadCurveEdge";
+    }
+}

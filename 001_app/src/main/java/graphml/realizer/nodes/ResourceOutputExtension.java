@@ -1,0 +1,9 @@
+package graphml.realizer.nodes;
+
+import L.b.P.F.OutputExtension;
+
+/**
+ * GraphML output extension.
+ */
+public class ResourceOutputExtension implements OutputExtension {
+}

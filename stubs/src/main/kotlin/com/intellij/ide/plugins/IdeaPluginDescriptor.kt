@@ -1,0 +1,6 @@
+// Stand-in for the host platform's IdeaPluginDescriptor (com.intellij.ide.plugins): only the members this project calls.
+package com.intellij.ide.plugins
+
+interface IdeaPluginDescriptor {
+  val pluginId: String
+}

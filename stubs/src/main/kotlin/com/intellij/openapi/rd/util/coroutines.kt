@@ -1,0 +1,12 @@
+// Stand-in for the host platform's lifetime coroutine helpers (com.intellij.openapi.rd.util): only the members this project calls.
+package com.intellij.openapi.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Starts [action] on a background thread; it is cancelled when the lifetime ends. */
+fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.Default, block = action)

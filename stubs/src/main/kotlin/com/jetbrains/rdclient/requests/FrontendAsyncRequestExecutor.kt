@@ -1,0 +1,23 @@
+// Stand-in for the frontend's request executor (com.jetbrains.rdclient.requests): sends request models to the backend in order.
+package com.jetbrains.rdclient.requests
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.RdRequest
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class FrontendAsyncRequestExecutor {
+  /** Models sent so far, in order; a connected frontend hands each to the protocol. */
+  val sent: MutableList<RdRequest> = CopyOnWriteArrayList()
+  val listeners: MutableList<(RdRequest) -> Unit> = CopyOnWriteArrayList()
+
+  open fun submitRequest(request: FrontendSimpleRequest) {
+    val model = request.createModel()
+    sent.add(model)
+    listeners.forEach { it(model) }
+  }
+
+  companion object {
+    fun getInstance(session: ClientAppSession): FrontendAsyncRequestExecutor =
+      session.getService(FrontendAsyncRequestExecutor::class.java)!!
+  }
+}
