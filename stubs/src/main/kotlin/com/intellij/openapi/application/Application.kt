@@ -27,6 +27,9 @@ open class Application : ServiceContainer() {
   open fun <T> runWriteAction(computable: () -> T): T = computable()
 
   open fun runWriteAction(runnable: Runnable) = runnable.run()
+
+  /** Ends the application: it is disposed (no process exit here). */
+  open fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = com.intellij.openapi.util.Disposer.dispose(this)
 }
 
 object ApplicationManager {

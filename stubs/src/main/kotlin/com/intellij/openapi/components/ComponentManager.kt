@@ -15,7 +15,7 @@ interface ComponentManager : Disposable {
 }
 
 /** Services are found by their class: a registered implementation, else the class itself is created. */
-open class ServiceContainer : ComponentManager {
+open class ServiceContainer : ComponentManager, ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val implementations = ConcurrentHashMap<Class<*>, Class<*>>()
   val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob())

@@ -110,7 +110,7 @@ class PortForwardingTabStateUpdater(
 
     // Match by the stored port's target number or by the remote port mapping
     val result = forwardedPortsPropertyList.find { tunnel ->
-      tunnel.forwardedPortProperty.value?.targetPortNumber?.equals(port) ?: false ||
+      tunnel.forwardedPortProperty.value?.targetPortNumber?.equals(port.targetPortNumber) ?: false ||
       tunnel.remotePortValueProperty.value.toIntOrNull()?.equals(port.targetPortNumber) ?: false
     }
 

@@ -1,0 +1,7 @@
+package com.intellij.cwm.transport
+
+import kotlinx.serialization.Serializable
+
+/** A response that carries nothing. */
+@Serializable
+class EmptyResponse

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's CutProvider (com.intellij.ide): cuts the selection.
+package com.intellij.ide
+
+import com.intellij.openapi.actionSystem.DataContext
+
+interface CutProvider {
+  fun performCut(dataContext: DataContext)
+  fun isCutEnabled(dataContext: DataContext): Boolean
+}

@@ -1,0 +1,6 @@
+// Stand-in for the rd platform's ForwardedPort (com.jetbrains.rd.platform.codeWithMe.portForwarding): a forwarded port.
+package com.jetbrains.rd.platform.codeWithMe.portForwarding
+
+open class ForwardedPort(open val name: String?, open val configuration: PortConfiguration, open val targetPortNumber: Int) {
+  override fun toString(): String = "ForwardedPort($name, $targetPortNumber, ${configuration.javaClass.simpleName})"
+}
