@@ -12,4 +12,17 @@ object ExperimentalUI {
   fun setNewUI(value: Boolean) {
     newUI = value
   }
+
+  @JvmStatic
+  fun getInstance(): ExperimentalUI = this
+
+  /** The value saved by the last [saveCurrentValueAndReapplyDefaultLaf]. */
+  @Volatile
+  var savedValue: Boolean? = null
+    private set
+
+  /** Saves whether the new UI is on; there is no look and feel to reapply here. */
+  fun saveCurrentValueAndReapplyDefaultLaf() {
+    savedValue = isNewUI()
+  }
 }

@@ -151,6 +151,7 @@ class FrontendCefResourceHandler(
   }
 
   private companion object {
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(FrontendCefResourceHandler::class.java)
     // Per-position masks used when unpacking the string table
     private val POSITION_MASKS = intArrayOf(98, 28, 115, 74, 35, 116, 121)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 internal class StateFlowCollector(
-    private val collector: ThinClientConnectionManager, private val stateFlow: StateFlow<ConnectionInfo?>
+    private val collector: ThinClientConnectionManager, private val stateFlow: StateFlow<ConnectionInfo>
 ) {
     // Coroutine body; the receiving scope is not used.
     internal suspend operator fun invoke(scope: CoroutineScope) {

@@ -37,7 +37,7 @@ internal class ThinClientConnectionManager(val session: ProjectHost) {
   private val lifetimes = SequentialLifetimes(session.parentLifetime)
   private val transport: H = session.transport
   private val clientName: String = session.transport.P()
-  private val clientId: ClientId = session.transport.P()
+  private val clientId: ClientId = session.transport.P<ClientId>()
   private val connectionKey = session.link.v()
 
   private val statusEvents = MutableSharedFlow<Unit>(
@@ -101,12 +101,12 @@ internal class ThinClientConnectionManager(val session: ProjectHost) {
         transport.P(newTransport)
         logMessage(log, decryptString(-1632120354, 1632117365, seed))
         val reconnectedTransport = transport
-        reconnectedTransport.P().nextValue { state ->
+        reconnectedTransport.P<com.jetbrains.rd.util.reactive.IPropertyView<G>>().nextValue { state ->
           state != Y
         }
       }
       null -> {
-        newTransport.P().I()
+        newTransport.P<H>().I()
         throw ConnectionException(transport.name + decryptString(-1632120356, 1632124089, seed))
       }
     }

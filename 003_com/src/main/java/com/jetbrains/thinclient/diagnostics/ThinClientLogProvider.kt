@@ -98,6 +98,7 @@ class ThinClientLogProvider : LogProvider {
 
 
   companion object {
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(ThinClientLogProvider::class.java)
     const val GET_FINGERPRINTS_TIMEOUT = 10
 
     private val stringTable = arrayOfNulls<String>(5)

@@ -2,6 +2,8 @@
 package com.intellij.openapi.actionSystem
 
 abstract class AnAction(open val templateText: String? = null) {
+  val templatePresentation: Presentation by lazy { Presentation(templateText) }
+
   abstract fun actionPerformed(event: AnActionEvent)
 
   open fun update(e: AnActionEvent) {}

@@ -9,6 +9,8 @@ open class Application : ServiceContainer() {
   open val isHeadlessEnvironment: Boolean get() = java.awt.GraphicsEnvironment.isHeadless()
   open val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
 
+  open val messageBus: com.intellij.util.messages.MessageBus by lazy { com.intellij.util.messages.MessageBus() }
+
   open fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
 
   open fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)

@@ -9,5 +9,10 @@ class ModalityState private constructor(private val name: String) {
 
     @JvmStatic
     fun any(): ModalityState = ANY
+
+    private val NON_MODAL = ModalityState("NON_MODAL")
+
+    @JvmStatic
+    fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }

@@ -14,4 +14,10 @@ object ClientSessionsUtil {
 
   @JvmStatic
   fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
+
+  @JvmStatic
+  @Suppress("UNUSED_PARAMETER")
+  fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
+    ClientSessionsManager.getAppSessions(kind).forEach(action)
+  }
 }

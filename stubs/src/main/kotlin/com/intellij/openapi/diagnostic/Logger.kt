@@ -9,6 +9,13 @@ open class Logger(private val name: String) {
   open val isDebugEnabled: Boolean get() = delegate.isLoggable(Level.FINE)
   open val isTraceEnabled: Boolean get() = delegate.isLoggable(Level.FINEST)
 
+  /** Call forms of the two flags, as Java-style callers write them. */
+  @JvmName("isDebugEnabledCall")
+  fun isDebugEnabled(): Boolean = isDebugEnabled
+
+  @JvmName("isTraceEnabledCall")
+  fun isTraceEnabled(): Boolean = isTraceEnabled
+
   open fun trace(message: String?) = delegate.finest(message)
   open fun trace(t: Throwable?) = delegate.log(Level.FINEST, t?.message, t)
   open fun debug(message: String?) = delegate.fine(message)

@@ -13,3 +13,6 @@ fun Project.setRdProjectId(id: String?) {
 
 /** The project's id in the protocol, or null when it is not bound to a backend. */
 fun Project.getRdProjectId(): String? = rdProjectIds[this]
+
+/** The open project bound to this protocol id, if any. */
+fun String.toProject(): Project? = rdProjectIds.entries.firstOrNull { it.value == this }?.key

@@ -9,3 +9,9 @@ fun <T> MutableList<T>.addUnique(lifetime: Lifetime, value: T) {
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [value] under [key] for as long as [lifetime] lasts. */
+fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  put(key, value)
+  lifetime.onTermination { remove(key, value) }
+}

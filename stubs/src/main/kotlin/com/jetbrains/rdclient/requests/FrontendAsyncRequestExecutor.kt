@@ -10,6 +10,9 @@ open class FrontendAsyncRequestExecutor {
   val sent: MutableList<RdRequest> = CopyOnWriteArrayList()
   val listeners: MutableList<(RdRequest) -> Unit> = CopyOnWriteArrayList()
 
+  /** Sequence number of the last request queued, or -1 when none was. */
+  fun getLastQueuedRequest(): Long = sent.size.toLong() - 1
+
   open fun submitRequest(request: FrontendSimpleRequest) {
     val model = request.createModel()
     sent.add(model)

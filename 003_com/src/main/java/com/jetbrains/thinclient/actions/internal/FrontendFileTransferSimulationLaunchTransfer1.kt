@@ -15,7 +15,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
     private val request: FileTransmissionRequest,
     private val fileName: String,
     private val fileSize: Long,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     if (front2Back) {
       val fileTransferred =

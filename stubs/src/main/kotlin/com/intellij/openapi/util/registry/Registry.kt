@@ -2,6 +2,11 @@
 package com.intellij.openapi.util.registry
 
 object Registry {
+  private val values = java.util.concurrent.ConcurrentHashMap<String, RegistryValue>()
+
+  @JvmStatic
+  fun get(key: String): RegistryValue = values.getOrPut(key) { RegistryValue(key) }
+
   @JvmStatic
   fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
     (Integer.getInteger(key) ?: defaultValue).coerceIn(minValue, maxValue)

@@ -12,6 +12,24 @@ open class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
+  /** Sets the handler, run on [handlerScheduler] when one is given. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) return set(handler)
+    set { lifetime, request ->
+      RdTask<TRes>().also { task ->
+        handlerScheduler.queue {
+          try {
+            handler(lifetime, request).future.whenComplete { value, error -> if (error != null) task.setError(error) else task.set(value) }
+          }
+          catch (e: Exception) {
+            task.setError(e)
+          }
+        }
+      }
+    }
+  }
+
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
     val current = handler ?: return RdTask<TRes>().also { it.setError(IllegalStateException("no handler for the call")) }
     return try { current(lifetime, request) } catch (e: Exception) { RdTask<TRes>().also { it.setError(e) } }

@@ -19,6 +19,9 @@ open class Lifetime internal constructor(private val eternal: Boolean) {
   }
 
   /** Runs [action] when this lifetime ends (at once when it has ended already). */
+  /** Runs [action] only while the lifetime is alive; null otherwise. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
+
   fun onTermination(action: () -> Unit) {
     if (eternal) return
     synchronized(this) {

@@ -1,4 +1,23 @@
-// Stand-in for the RPC framework's OptProperty (com.jetbrains.rd.util.reactive): a property, here always given a first value.
+// Stand-in for the RPC framework's optional property (com.jetbrains.rd.util.reactive): unset until a value comes; advise sees values only.
 package com.jetbrains.rd.util.reactive
 
-open class OptProperty<T>(initial: T) : Property<T>(initial)
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+open class OptProperty<T : Any> : ISource<T> {
+  private val changes = Signal<T>()
+
+  @Volatile
+  var valueOrNull: T? = null
+    private set
+
+  fun set(value: T) {
+    valueOrNull = value
+    changes.fire(value)
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.alive) return
+    changes.advise(lifetime, handler)
+    valueOrNull?.let(handler)
+  }
+}

@@ -15,6 +15,15 @@ open class Property<T>(initial: T) : IProperty<T> {
       changes.fire(newValue)
     }
 
+  /** The current value (null when it is null). */
+  val valueOrNull: T? get() = value
+
+  /** Setter form of [value] as the framework's callers write it. */
+  @JvmName("setValueOf")
+  fun setValue(newValue: T) {
+    value = newValue
+  }
+
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.alive) return
     changes.advise(lifetime, handler)

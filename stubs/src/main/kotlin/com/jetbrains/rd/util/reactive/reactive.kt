@@ -30,7 +30,13 @@ fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifeti
 
 fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
 
-/** Java-style setter form of [IProperty.value] (the property's own JVM setter is not callable by this name from Kotlin). */
-fun <T> IProperty<T>.setValue(newValue: T) {
-  value = newValue
+/** Calls [handler] with the first value only. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) { value ->
+    if (once.alive) {
+      once.terminate()
+      handler(value)
+    }
+  }
 }

@@ -79,7 +79,7 @@ internal class HostLabelDropdown(private val action: AnAction,
     enableEvents(AWTEvent.MOUSE_EVENT_MASK)
 
     if (presentation.text != null) {
-      text = presentation.text
+      hostLabel.text = presentation.text
     }
     iconLabel.icon = presentation.icon
     presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY)?.let { (kind, message) ->

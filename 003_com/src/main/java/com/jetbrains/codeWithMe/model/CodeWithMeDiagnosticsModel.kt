@@ -1,0 +1,15 @@
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.framework.impl.RdCall
+import com.jetbrains.thinclient.protocol.ProjectProtocolModel
+
+/** Fingerprints of the sessions the backend has seen. */
+data class FingerprintsResponse(val fingerprints: List<String>)
+
+/** Diagnostics calls of a project's protocol: the backend answers with its session fingerprints. */
+class CodeWithMeDiagnosticsModel {
+  val getFingerprints: RdCall<Unit, FingerprintsResponse> = RdCall()
+}
+
+val ProjectProtocolModel.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel
+  get() = model(CodeWithMeDiagnosticsModel::class.java) { CodeWithMeDiagnosticsModel() }

@@ -1,0 +1,28 @@
+package com.jetbrains.thinclient.diagnostics
+
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.project.Project
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.io.path.isRegularFile
+
+/** Zips the client's log directory (when [collectClientLogs]) into a temporary archive; null when there is nothing to collect. */
+suspend fun collectLogsFromClient(project: Project?, collectClientLogs: Boolean): File? {
+  if (!collectClientLogs) return null
+  val logDir = PathManager.getLogDir()
+  if (!Files.isDirectory(logDir)) return null
+  val archive = Files.createTempFile("client-logs", ".zip")
+  ZipOutputStream(Files.newOutputStream(archive)).use { zip ->
+    Files.walk(logDir).use { paths ->
+      paths.filter { it.isRegularFile() }.forEach { file: Path ->
+        zip.putNextEntry(ZipEntry(logDir.relativize(file).toString().replace(File.separatorChar, '/')))
+        Files.copy(file, zip)
+        zip.closeEntry()
+      }
+    }
+  }
+  return archive.toFile()
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host platform's DataManager (com.intellij.ide): data of a component's context.
+package com.intellij.ide
+
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.components.service
+import java.awt.Component
+
+open class DataManager {
+  /** Data of [component]: the component itself and its parents answer by name. */
+  open fun getDataContext(component: Component?): DataContext = DataContext { dataId ->
+    if (dataId == "contextComponent") component else null
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): DataManager = service()
+  }
+}

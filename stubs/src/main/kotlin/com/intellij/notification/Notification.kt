@@ -1,0 +1,20 @@
+// Stand-in for the host platform's notifications (com.intellij.notification): notifications are logged and kept in a list.
+package com.intellij.notification
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import java.util.concurrent.CopyOnWriteArrayList
+
+enum class NotificationType { INFORMATION, WARNING, ERROR }
+
+open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  fun notify(project: Project?) {
+    shown.add(this)
+    Logger.getInstance("notification.$groupId").info("$type: $title: $content")
+  }
+
+  companion object {
+    /** Notifications shown so far. */
+    val shown: MutableList<Notification> = CopyOnWriteArrayList()
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host platform's ActionManager (com.intellij.openapi.actionSystem): an application service.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.actionSystem.ex.ActionManagerEx
+import com.intellij.openapi.components.service
+
+abstract class ActionManager {
+  companion object {
+    @JvmStatic
+    fun getInstance(): ActionManager = service<ActionManagerEx>()
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform's localisation markers (com.intellij.openapi.util): only the ones this project uses.
+package com.intellij.openapi.util
+
+object NlsContexts {
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class NotificationContent
+
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class ConfigurableName
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host platform's documentation API (com.intellij.platform.backend.documentation): targets and their results.
+package com.intellij.platform.backend.documentation
+
+import com.intellij.model.Pointer
+import com.intellij.platform.backend.presentation.TargetPresentation
+
+interface DocumentationTarget {
+  fun createPointer(): Pointer<out DocumentationTarget>
+  fun computePresentation(): TargetPresentation
+  fun computeDocumentation(): DocumentationResult? = null
+}
+
+sealed interface DocumentationResult {
+  /** Documentation computed later by a suspending supplier. */
+  class Async(val supplier: suspend () -> Documentation?) : DocumentationResult
+
+  /** Ready documentation as HTML. */
+  class Documentation(val html: String) : DocumentationResult
+
+  companion object {
+    @JvmStatic
+    fun asyncDocumentation(supplier: suspend () -> Documentation?): DocumentationResult = Async(supplier)
+
+    @JvmStatic
+    fun documentation(html: String): Documentation = Documentation(html)
+  }
+}
+
+class LinkResolveResult private constructor(val target: DocumentationTarget) {
+  companion object {
+    @JvmStatic
+    fun resolvedTarget(target: DocumentationTarget): LinkResolveResult = LinkResolveResult(target)
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the host platform's UIUtil (com.intellij.util.ui): only the members this project calls.
+package com.intellij.util.ui
+
+import com.intellij.util.containers.JBIterable
+import java.awt.Color
+import java.awt.Component
+import java.awt.Container
+import java.awt.Cursor
+import javax.swing.SwingUtilities
+
+object UIUtil {
+  /** Walks a component tree. */
+  class UiTraverser(private val root: Component) {
+    fun preOrderDfsTraversal(): JBIterable<Component> = JBIterable(sequence {
+      val stack = ArrayDeque<Component>().apply { add(root) }
+      while (stack.isNotEmpty()) {
+        val next = stack.removeLast()
+        yield(next)
+        (next as? Container)?.components?.reversed()?.forEach { stack.add(it) }
+      }
+    })
+  }
+
+  @JvmStatic
+  fun uiTraverser(root: Component): UiTraverser = UiTraverser(root)
+
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    (component as? Container)?.let { container ->
+      container.doLayout()
+      container.components.forEach { layoutRecursively(it) }
+    }
+  }
+
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
+  @JvmStatic
+  fun setCursor(component: Component, cursor: Cursor?) {
+    component.cursor = cursor
+  }
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: () -> Unit) {
+    if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
+  }
+}
