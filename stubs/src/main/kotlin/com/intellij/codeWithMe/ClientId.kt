@@ -33,6 +33,7 @@ data class ClientId(val value: String) {
 
     fun CoroutineContext.clientId(): ClientId? = this[Element]?.clientId
 
-    suspend fun coroutineContext(): CoroutineContext = kotlin.coroutines.coroutineContext
+    /** A context element carrying the current client id (its only caller runs outside coroutines). */
+    fun coroutineContext(): CoroutineContext = Element(current)
   }
 }

@@ -6,5 +6,13 @@ open class CefRequest(
   open val method: String = "GET",
   open val headerMap: Map<String, String> = emptyMap(),
 ) {
+  /** The request body, when it has one. */
+  open var postData: CefPostData? = null
+
+  /** Copies the request's headers into [map]. */
+  fun getHeaderMap(map: MutableMap<String, String>) {
+    map.putAll(headerMap)
+  }
+
   override fun toString(): String = "$method $url"
 }

@@ -9,4 +9,8 @@ open class CefResponse {
   var statusText: String? = null
   var mimeType: String? = null
   var headerMap: Map<String, String> = emptyMap()
+
+  fun setHeaderByName(name: String, value: String, overwrite: Boolean) {
+    if (overwrite || name !in headerMap) headerMap = headerMap + (name to value)
+  }
 }

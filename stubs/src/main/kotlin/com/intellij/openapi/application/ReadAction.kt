@@ -12,6 +12,9 @@ import java.util.concurrent.Executor
 object ReadAction {
   @JvmStatic
   fun <T> nonBlocking(task: () -> T): NonBlockingReadAction<T> = NonBlockingReadAction(task)
+
+  @JvmStatic
+  fun nonBlocking(task: Runnable): NonBlockingReadAction<Unit> = NonBlockingReadAction { task.run() }
 }
 
 class NonBlockingReadAction<T> internal constructor(private val task: () -> T) {

@@ -54,3 +54,9 @@ inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
 inline fun Logger.trace(lazyMessage: () -> String) {
   if (isTraceEnabled) trace(lazyMessage())
 }
+
+/** The value of a successful result; a failure is logged (cancellation rethrown) and gives null. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { e ->
+  if (e is java.util.concurrent.CancellationException) throw e
+  logger.error(e)
+}.getOrNull()

@@ -2,6 +2,7 @@
 package com.intellij.openapi.rd.util
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.intellij.openapi.application.EDT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,3 +11,7 @@ import kotlinx.coroutines.launch
 /** Starts [action] on a background thread; it is cancelled when the lifetime ends. */
 fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Default, block = action)
+
+/** Starts [action] on the UI thread; it is cancelled when [lifetime] ends. */
+fun launchOnUi(lifetime: Lifetime, action: suspend CoroutineScope.() -> Unit): Job =
+  lifetime.coroutineScope.launch(Dispatchers.EDT, block = action)

@@ -5,4 +5,7 @@ open class LifetimeDefinition : Lifetime(false) {
   val lifetime: Lifetime get() = this
 
   fun terminate() = terminateInternal()
+
+  /** Ends this lifetime; [supportsTerminationUnderExecuting] is accepted for compatibility (actions run at once). */
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateInternal()
 }

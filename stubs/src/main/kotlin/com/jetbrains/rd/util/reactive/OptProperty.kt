@@ -1,10 +1,14 @@
-// Stand-in for the RPC framework's optional property (com.jetbrains.rd.util.reactive): unset until a value comes; advise sees values only.
+// Stand-in for the RPC framework's optional property (com.jetbrains.rd.util.reactive): unset until a value comes (or given a first one); advise sees values only.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-open class OptProperty<T : Any> : ISource<T> {
+open class OptProperty<T : Any>() : ISource<T> {
   private val changes = Signal<T>()
+
+  constructor(initial: T) : this() {
+    valueOrNull = initial
+  }
 
   @Volatile
   var valueOrNull: T? = null

@@ -1,41 +1,58 @@
-// Stand-in for the RPC framework's viewable map (com.jetbrains.rd.util.reactive): each entry gets a lifetime while it is in the map.
+// Stand-in for the RPC framework's ViewableMap (com.jetbrains.rd.util.reactive): a mutable map that fires an event for
+// each entry added, removed or replaced; advise() first reports the present entries as added.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import java.util.concurrent.CopyOnWriteArrayList
 
-class ViewableMap<K : Any, V : Any> {
-  private val entries = LinkedHashMap<K, Pair<V, MutableList<LifetimeDefinition>>>()
-  private val viewers = CopyOnWriteArrayList<Pair<Lifetime, (Lifetime, K, V) -> Unit>>()
+open class ViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V> {
+  private val storage = LinkedHashMap<K, V>()
+  private val events = Signal<IViewableMap.Event<K, V>>()
 
-  val size: Int get() = synchronized(this) { entries.size }
+  override val size: Int get() = storage.size
+  override fun isEmpty(): Boolean = storage.isEmpty()
+  override fun containsKey(key: K): Boolean = storage.containsKey(key)
+  override fun containsValue(value: V): Boolean = storage.containsValue(value)
+  override fun get(key: K): V? = storage[key]
+  override val keys: MutableSet<K> get() = storage.keys.toMutableSet()
+  override val values: MutableCollection<V> get() = storage.values.toMutableList()
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = LinkedHashMap(storage).entries
 
-  operator fun get(key: K): V? = synchronized(this) { entries[key]?.first }
-
-  fun put(key: K, value: V) {
-    remove(key)
-    val lifetimes = mutableListOf<LifetimeDefinition>()
-    synchronized(this) { entries[key] = value to lifetimes }
-    viewers.forEach { (lifetime, handler) -> if (lifetime.alive) open(lifetime, lifetimes, key, value, handler) }
+  override fun put(key: K, value: V): V? {
+    val old = storage.put(key, value)
+    when {
+      old == null -> events.fire(IViewableMap.Event.Add(key, value))
+      old != value -> events.fire(IViewableMap.Event.Update(key, old, value))
+    }
+    return old
   }
 
-  fun remove(key: K): V? {
-    val removed = synchronized(this) { entries.remove(key) } ?: return null
-    removed.second.forEach { it.terminate() }
-    return removed.first
+  override fun remove(key: K): V? = storage.remove(key)?.also { events.fire(IViewableMap.Event.Remove(key, it)) }
+
+  override fun putAll(from: Map<out K, V>) = from.forEach { (k, v) -> put(k, v) }
+
+  override fun clear() = storage.keys.toList().forEach { remove(it) }
+
+  override fun advise(lifetime: Lifetime, handler: (IViewableMap.Event<K, V>) -> Unit) {
+    if (!lifetime.alive) return
+    events.advise(lifetime, handler)
+    storage.toMap().forEach { (k, v) -> handler(IViewableMap.Event.Add(k, v)) }
   }
 
-  /** Calls [handler] for each entry, now and later, with a lifetime that ends when the entry goes or [lifetime] ends. */
-  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
-    viewers.add(lifetime to handler)
-    lifetime.onTermination { viewers.removeIf { it.second === handler } }
-    synchronized(this) { entries.entries.toList() }.forEach { (key, entry) -> open(lifetime, entry.second, key, entry.first, handler) }
+  override fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val lifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      lifetimes.remove(event.key)?.terminate()
+      val value = when (event) {
+        is IViewableMap.Event.Add -> event.newValue
+        is IViewableMap.Event.Update -> event.newValue
+        is IViewableMap.Event.Remove -> return@advise
+      }
+      val nested = lifetime.createNested()
+      lifetimes[event.key] = nested
+      handler(nested, event.key, value)
+    }
   }
 
-  private fun open(lifetime: Lifetime, lifetimes: MutableList<LifetimeDefinition>, key: K, value: V, handler: (Lifetime, K, V) -> Unit) {
-    val entryLifetime = lifetime.createNested()
-    lifetimes.add(entryLifetime)
-    handler(entryLifetime, key, value)
-  }
+  override fun toString(): String = storage.toString()
 }
