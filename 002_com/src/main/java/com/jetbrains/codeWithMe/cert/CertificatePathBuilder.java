@@ -6,12 +6,12 @@ import java.util.Collection;
 
 public class CertificatePathBuilder {
 
-  private static final String certType;
-  private static final String pathPrefix;
+  private static String certType;
+  private static String pathPrefix;
 
-  private static final String[] encodedStrings;
+  private static String[] encodedStrings;
 
-  private static final String[] decodedCache;
+  private static String[] decodedCache;
 
   //============================ HELPER METHODS ==================================
 

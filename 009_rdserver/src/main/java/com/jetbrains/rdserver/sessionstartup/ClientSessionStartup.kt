@@ -25,7 +25,7 @@ internal class ClientSessionStartup(
   private val solution: Solution,
   private val clientListener: RemoteClientSessionListener,
   private val lifetimeDefinition: LifetimeDefinition,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val span = TelemetryManager.getTracer(RDCT)
       .spanBuilder(decrypt(-52559070 - -4880, -52559070 - -3318, STRING_KEY.toInt()))

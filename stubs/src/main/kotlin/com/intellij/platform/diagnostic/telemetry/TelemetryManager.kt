@@ -8,7 +8,9 @@ import io.opentelemetry.api.trace.Tracer
 /** A named tracing scope. */
 open class Scope(val name: String)
 
-object TelemetryManager {
-  @JvmStatic
-  fun getTracer(scope: Scope): Tracer = OpenTelemetry.noop().getTracer(scope.name)
+interface TelemetryManager {
+  companion object {
+    @JvmStatic
+    fun getTracer(scope: Scope): Tracer = OpenTelemetry.noop().getTracer(scope.name)
+  }
 }

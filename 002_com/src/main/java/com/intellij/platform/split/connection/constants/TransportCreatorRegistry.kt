@@ -60,8 +60,8 @@ internal class TransportCreatorRegistry(private val lifetime: Lifetime) : Transp
                 l.debug(creatorLogPrefix + decode(240775590 - 65290, -240644520 - 36678, salt) + creator.name)
             }
             ConnectionCoroutines.getInstance().scope().launch(ConnectionCoroutines.dispatcher()) {
-                finishCreator(finishedCount, this@TransportCreatorRegistry, resultFuture, logPrefix, connectionId,
-                    creatorLogPrefix, creator, registrationLifetime)
+                ConnectionAttemptJob(registrationLifetime, creator, creatorLogPrefix, connectionId,
+                    this@TransportCreatorRegistry, resultFuture, finishedCount, logPrefix).run()
             }
         }
 
@@ -225,7 +225,10 @@ internal class TransportCreatorRegistry(private val lifetime: Lifetime) : Transp
             return decodedStrings[slot]!!
         }
 
-        private fun finishCreator(finishedCount: AtomicInteger, creatorsRegistry: TransportCreatorRegistry, resultFuture: CompletableFuture<TransportInfo>, logPrefix: String, connectionId: Int, creatorLogPrefix: String, creator: Endpoint, registrationLifetime: LifetimeDefinition) {
+        internal fun registerTransportFor(registry: TransportCreatorRegistry, prefix: String, transport: TransportInfo) = registry.registerTransport(prefix, transport)
+        internal suspend fun checkTransportReadyFor(registry: TransportCreatorRegistry, prefix: String, transport: TransportInfo) = registry.checkTransportReady(prefix, transport)
+
+        internal fun finishCreator(finishedCount: AtomicInteger, creatorsRegistry: TransportCreatorRegistry, resultFuture: CompletableFuture<TransportInfo>, logPrefix: String, connectionId: Int, creatorLogPrefix: String, creator: Endpoint, registrationLifetime: LifetimeDefinition) {
             val salt = 19977224390382L.toInt()
             val l2 = ConnectionLog.logger()
             if (l2.isDebugEnabled) {

@@ -25,17 +25,17 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FrameChannel(
   private val lifetime: Lifetime,
   name: String,
-  private val channel: ByteChannel,
+  internal val channel: ByteChannel,
 ) : FrameSource, HeartbeatFrame {
   private val fullName = decodeString(1223931660 - 4343, 1223931660 - 7749, 29151166972525L.toInt()) + name
 
   private val frames: NamedFlow<ConnectionChannel> =
     NamedFlow(decodeString(1223931660 - 4346, 1223931660 - 2619, 29151166972525L.toInt()), MutableSharedFlow())
-  private val frameQueue: NamedChannel<ConnectionChannel> =
+  internal val frameQueue: NamedChannel<ConnectionChannel> =
     NamedChannel(decodeString(1223931660 - 4345, -1223931660 - 8348, 29151166972525L.toInt()), Channel(Channel.UNLIMITED))
   private val errors: NamedFlow<Throwable> =
     NamedFlow(decodeString(1223931660 - 4348, 1223931660 + 13026, 29151166972525L.toInt()), MutableSharedFlow())
-  private val errorQueue: NamedChannel<Throwable> =
+  internal val errorQueue: NamedChannel<Throwable> =
     NamedChannel(decodeString(1223931660 - 4347, -1223931660 - 16590, 29151166972525L.toInt()), Channel(Channel.UNLIMITED))
 
   private val closed: AtomicBoolean = AtomicBoolean(false)
@@ -156,7 +156,7 @@ class FrameChannel(
     }
   }
 
-  private fun readFrame(): ConnectionChannel? {
+  internal fun readFrame(): ConnectionChannel? {
     val stringKey = 119436984965210L.toInt()
     val buffer: ByteBuffer = readBuffers.get()
     buffer.rewind()
@@ -210,11 +210,11 @@ class FrameChannel(
     return frame
   }
 
-  private suspend fun enqueueFrame(frame: ConnectionChannel) {
+  internal suspend fun enqueueFrame(frame: ConnectionChannel) {
     enqueue(frameQueue, frame)
   }
 
-  private suspend fun enqueueError(error: Throwable) {
+  internal suspend fun enqueueError(error: Throwable) {
     enqueue(errorQueue, error)
   }
 
@@ -267,6 +267,7 @@ class FrameChannel(
     private val decodedStrings: Array<String?> = arrayOfNulls(40)
 
     private val LOG = logger<FrameChannel>()
+    internal val log get() = LOG
 
     // per-thread scratch buffers for reading and writing frames
     private val readBuffers: ThreadLocal<ByteBuffer> = ThreadLocal.withInitial { ByteBuffer.allocate(BUFFER_SIZE) }

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.transport.protocol
+
+/** Marks an endpoint whose frames keep the connection alive. */
+interface HeartbeatFrame

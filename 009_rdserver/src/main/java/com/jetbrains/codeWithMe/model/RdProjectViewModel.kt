@@ -1,0 +1,9 @@
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.util.reactive.Signal
+
+/** Protocol model of the client's project view: navigation and selection requests by node id. */
+class RdProjectViewModel {
+  val navigate: Signal<RdProjectViewNavigation> = Signal()
+  val select: Signal<Int?> = Signal()
+}

@@ -1,0 +1,19 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.client.ClientAppSession
+import java.util.concurrent.ConcurrentHashMap
+
+/** Ids of the registered actions. */
+object BackendActionIdProvider {
+  private val ids = ConcurrentHashMap<AnAction, String>()
+
+  fun register(id: String, action: AnAction) {
+    ids[action] = id
+  }
+
+  @Suppress("UNUSED_PARAMETER")
+  fun getId(action: AnAction, session: ClientAppSession): String? = (action as? CompositeIdWrapperGroup)?.id ?: ids[action]
+
+  fun findAction(id: String): AnAction? = ids.entries.firstOrNull { it.value == id }?.key
+}

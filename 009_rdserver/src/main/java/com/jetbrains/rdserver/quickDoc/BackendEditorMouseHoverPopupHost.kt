@@ -1,0 +1,62 @@
+package com.jetbrains.rdserver.quickDoc
+
+import com.intellij.model.Pointer
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.project.Project
+import com.intellij.platform.backend.documentation.DocumentationResult
+import com.intellij.platform.backend.documentation.DocumentationTarget
+import com.intellij.platform.backend.presentation.TargetPresentation
+import com.intellij.psi.PsiFile
+import com.jetbrains.rd.ide.model.HoverTooltip
+import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.TextControlId
+import kotlinx.coroutines.CoroutineScope
+
+/** Answers the client's quick documentation and hover requests for one project session. */
+class BackendEditorMouseHoverPopupHost(
+  val session: ClientProjectSession,
+  private val targetsAt: (Editor, Int) -> DocumentationTarget?,
+) {
+  val project: Project get() = session.project
+
+  /** Registers the model handlers. */
+  fun bind() = QuickDocHostRegistration(this).invoke()
+
+  suspend fun computeQuickDocElementInfo(scope: CoroutineScope, pointer: Pointer<out DocumentationTarget>,
+                                         presentation: TargetPresentation): QuickDocElementInfo? {
+    val target = pointer.dereference() ?: return null
+    val html = when (val doc = target.computeDocumentation()) {
+      is DocumentationResult.Documentation -> doc.html
+      is DocumentationResult.Async -> doc.supplier()?.html
+      null -> null
+    }
+    return QuickDocElementInfo(presentation.locationText ?: presentation.presentableText, null, html)
+  }
+
+  /** The documentation of the element at [offset]; links are followed in the client's context. */
+  fun getQuickDocSession(localEditor: Editor, remoteEditor: TextControlId, offset: Int): QuickDocSession? {
+    val target = targetsAt(localEditor, offset) ?: return null
+    val html = (target.computeDocumentation() as? DocumentationResult.Documentation)?.html
+    val session = QuickDocSession(QuickDocElementInfo(target.computePresentation().presentableText, null, html))
+    val pointer = target.createPointer()
+    session.fetchInfoByLink.set { _, url ->
+      val task = com.jetbrains.rd.framework.impl.RdTask<QuickDocElementInfo>()
+      kotlinx.coroutines.runBlocking { QuickDocLinkInClientContext(this@BackendEditorMouseHoverPopupHost, pointer, url)() }
+        ?.let { task.set(it) } ?: task.setError(IllegalArgumentException("cannot resolve $url"))
+      task
+    }
+    return session
+  }
+
+  @Suppress("UNUSED_PARAMETER")
+  fun getHoverTooltip(editor: Editor, psiFile: PsiFile, offset: Int): HoverTooltip? {
+    val target = targetsAt(editor, offset) ?: return null
+    return (target.computeDocumentation() as? DocumentationResult.Documentation)?.let { HoverTooltip(it.html) }
+  }
+
+  /** Quick documentation info of [target], computed in [scope]. */
+  suspend fun computeInfo(scope: CoroutineScope, target: DocumentationTarget): QuickDocElementInfo? =
+    QuickDocInfoComputation(this, target.createPointer(), target)(scope)
+}
