@@ -15,3 +15,11 @@ fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job =
 /** Starts [action] on the UI thread; it is cancelled when [lifetime] ends. */
 fun launchOnUi(lifetime: Lifetime, action: suspend CoroutineScope.() -> Unit): Job =
   lifetime.coroutineScope.launch(Dispatchers.EDT, block = action)
+
+/** Starts [action] on a background thread with low priority; it is cancelled when the lifetime ends. */
+fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.Default, block = action)
+
+/** Starts [action] on the UI thread as a child of this scope. */
+fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job =
+  launch(Dispatchers.EDT, block = action)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.future.await
 import org.ice4j.message.Message
 import java.util.concurrent.CompletableFuture
 
-private class TurnClientSendRequestResponse(private val responseFuture: CompletableFuture<Message>) {
+internal class TurnClientSendRequestResponse(private val responseFuture: CompletableFuture<Message>) {
   suspend operator fun invoke(scope: CoroutineScope): Message =
     responseFuture.await()
 }

@@ -1,8 +1,5 @@
 package com.intellij.platform.split.connection.network.turn
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runInterruptible
-import kotlinx.coroutines.withContext
 import org.ice4j.message.Message
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -43,9 +40,6 @@ class TurnDatagramSocketWrapper(private val socket: DatagramSocket) : AutoClosea
       TurnClient.logger.debug("skipping packet of another transaction from ${packet.socketAddress}")
     }
   }
-
-  internal suspend fun exchange(bytes: ByteArray, address: InetSocketAddress, transactionId: ByteArray, timeout: Duration): Message? =
-    withContext(Dispatchers.IO) { runInterruptible { exchangeBlocking(bytes, address, transactionId, timeout) } }
 
   override fun close() = socket.close()
 }

@@ -5,10 +5,14 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.ice4j.Transport
 import org.ice4j.TransportAddress
+import org.ice4j.attribute.Attribute
+import org.ice4j.attribute.AttributeFactory
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
 import org.ice4j.message.Request
+import org.ice4j.security.LongTermCredential
 import org.ice4j.stack.StunStack
+import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -16,14 +20,19 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 class TurnClientTest {
-  @Test
-  fun `allocates, refreshes, permits and binds a channel against a loopback TURN server`() {
-    val loopback = InetAddress.getLoopbackAddress()
+  private val loopback = InetAddress.getLoopbackAddress()
+  private val relayed = TransportAddress(loopback, 50000, Transport.UDP)
+  private val peer = TransportAddress(loopback, 40000, Transport.UDP)
+
+  /** A loopback TURN server: answers requests; with [realm] set, only those that carry a username and nonce. */
+  private fun withServer(realm: String?, block: (InetSocketAddress, LinkedBlockingQueue<ByteArray>) -> Unit) {
     val server = DatagramSocket(0, loopback)
-    val relayed = TransportAddress(loopback, 50000, Transport.UDP)
+    val data = LinkedBlockingQueue<ByteArray>()
     val stack = StunStack()
     val responder = thread(isDaemon = true) {
       val buffer = ByteArray(1500)
@@ -31,12 +40,21 @@ class TurnClientTest {
         while (true) {
           val packet = DatagramPacket(buffer, buffer.size)
           server.receive(packet)
+          if (buffer[0] >= 0x40) {
+            data.add(buffer.copyOf(packet.length))
+            continue
+          }
           val request = Message.decode(packet.data, 0, packet.length) as Request
-          val response = when (request.messageType) {
-            Message.ALLOCATE_REQUEST -> MessageFactory.createAllocationResponse(
+          val authorized = realm == null || (request.containsAttribute(Attribute.USERNAME) && request.containsAttribute(Attribute.NONCE))
+          val response = when {
+            !authorized -> MessageFactory.createAllocationErrorResponse(401.toChar()).apply {
+              putAttribute(AttributeFactory.createRealmAttribute(realm!!.toByteArray()))
+              putAttribute(AttributeFactory.createNonceAttribute("n1".toByteArray()))
+            }
+            request.messageType == Message.ALLOCATE_REQUEST -> MessageFactory.createAllocationResponse(
               request, TransportAddress(packet.socketAddress as InetSocketAddress, Transport.UDP), relayed, 600)
-            Message.REFRESH_REQUEST -> MessageFactory.createRefreshResponse(300)
-            Message.CREATEPERMISSION_REQUEST -> MessageFactory.createCreatePermissionResponse()
+            request.messageType == Message.REFRESH_REQUEST -> MessageFactory.createRefreshResponse(300)
+            request.messageType == Message.CREATEPERMISSION_REQUEST -> MessageFactory.createCreatePermissionResponse()
             else -> MessageFactory.createChannelBindResponse()
           }
           response.transactionID = request.transactionID
@@ -47,10 +65,20 @@ class TurnClientTest {
       catch (_: Exception) {
       }
     }
+    try {
+      block(server.localSocketAddress as InetSocketAddress, data)
+    }
+    finally {
+      server.close()
+      responder.join(1000)
+    }
+  }
+
+  @Test
+  fun `allocates, refreshes, permits and binds a channel against a loopback TURN server`() = withServer(null) { address, _ ->
     val lifetime = LifetimeDefinition()
     try {
-      val client = TurnClient(lifetime, server.localSocketAddress as InetSocketAddress)
-      val peer = TransportAddress(loopback, 40000, Transport.UDP)
+      val client = TurnClient(lifetime, address)
       runBlocking {
         assertEquals(relayed, client.allocate())
         client.refreshAllocation()
@@ -59,11 +87,28 @@ class TurnClientTest {
       }
       assertTrue(client.hasPermission(InetSocketAddress(loopback, 40000)))
       assertEquals(ChannelState.ACTIVE, client.socket.peersByChannel[0x4000.toChar()]!!.state.value)
+      assertTrue(client.activeAllocationOrNull!!.expiresAtMillis > System.currentTimeMillis() + 200_000)
     }
     finally {
       lifetime.terminate()
-      server.close()
-      responder.join(1000)
+    }
+  }
+
+  @Test
+  fun `authenticates when asked, binds with the nonce and sends through the bound channel`() = withServer("test") { address, data ->
+    val lifetime = LifetimeDefinition()
+    try {
+      val client = TurnClient(lifetime, address, credential = LongTermCredential("user", "secret"))
+      runBlocking {
+        assertEquals(relayed, client.allocate())
+        client.channelBind(0x4001.toChar(), peer)
+        client.refreshAllocation()
+      }
+      client.send(InetSocketAddress(loopback, 40000), byteArrayOf(1, 2, 3))
+      assertArrayEquals(byteArrayOf(0x40, 0x01, 0, 3, 1, 2, 3, 0), data.poll(2, TimeUnit.SECONDS))
+    }
+    finally {
+      lifetime.terminate()
     }
   }
 }

@@ -1,0 +1,15 @@
+// Stand-in for the host platform's ToolWindowFactory (com.intellij.openapi.wm): makes a tool window's content.
+package com.intellij.openapi.wm
+
+import com.intellij.openapi.project.Project
+
+interface ToolWindowFactory {
+  fun shouldBeAvailable(project: Project): Boolean = true
+
+  fun init(toolWindow: ToolWindow) {}
+
+  /** Keeps the tool window up to date while it exists. */
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
+
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow)
+}

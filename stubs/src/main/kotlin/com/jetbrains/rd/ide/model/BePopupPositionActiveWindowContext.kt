@@ -1,0 +1,4 @@
+// Stand-in for the IDE protocol's popup position context (com.jetbrains.rd.ide.model).
+package com.jetbrains.rd.ide.model
+
+data class BePopupPositionActiveWindowContext(val projectId: RdProjectId) : BePopupPositionContext()
