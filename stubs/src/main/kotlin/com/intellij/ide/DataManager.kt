@@ -8,10 +8,24 @@ import java.awt.Component
 open class DataManager {
   /** Data of [component]: the component itself and its parents answer by name. */
   open fun getDataContext(component: Component?): DataContext = DataContext { dataId ->
-    if (dataId == "contextComponent") component else null
+    if (dataId == "contextComponent") component
+    else generateSequence(component) { it.parent }.firstNotNullOfOrNull { providers[it]?.invoke(dataId) }
   }
 
   companion object {
+    private val providers = java.util.concurrent.ConcurrentHashMap<Component, (String) -> Any?>()
+
+    /** Makes [provider] answer data requests for [component] and its children. */
+    @JvmStatic
+    fun registerDataProvider(component: Component, provider: (String) -> Any?) {
+      providers[component] = provider
+    }
+
+    @JvmStatic
+    fun removeDataProvider(component: Component) {
+      providers.remove(component)
+    }
+
     @JvmStatic
     fun getInstance(): DataManager = service()
   }

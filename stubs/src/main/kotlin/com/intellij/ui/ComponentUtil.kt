@@ -14,4 +14,8 @@ object ComponentUtil {
     }
     return null
   }
+
+  @JvmStatic
+  fun getWindow(component: Component?): java.awt.Window? =
+    component as? java.awt.Window ?: component?.let { javax.swing.SwingUtilities.getWindowAncestor(it) }
 }

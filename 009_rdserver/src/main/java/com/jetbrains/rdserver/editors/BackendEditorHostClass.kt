@@ -15,5 +15,9 @@ class BackendEditorHost {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.getService(BackendEditorHost::class.java)!!
+
+    /** The id of the text control [session]'s client shows [editor] in, null when the editor is not that client's. */
+    fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? =
+      editor.textControlId?.takeIf { getInstance(session).tryGetOwnRemoteEditor(it) === editor }
   }
 }

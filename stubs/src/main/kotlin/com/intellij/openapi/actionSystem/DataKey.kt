@@ -4,6 +4,8 @@ package com.intellij.openapi.actionSystem
 class DataKey<T : Any> private constructor(val name: String) {
   override fun toString(): String = name
 
+  fun `is`(dataId: String?): Boolean = name == dataId
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): DataKey<T> = DataKey(name)

@@ -12,4 +12,7 @@ object PlatformCoreDataKeys {
 
   @JvmField
   val MODULE: DataKey<Module> = DataKey.create("module")
+
+  @JvmField
+  val CONTEXT_COMPONENT: DataKey<java.awt.Component> = DataKey.create("contextComponent")
 }

@@ -10,6 +10,10 @@ class ModalityState private constructor(private val name: String) {
     @JvmStatic
     fun any(): ModalityState = ANY
 
+    /** The stand-in shows no modal dialogs, so the current modality is the non-modal one. */
+    @JvmStatic
+    fun current(): ModalityState = defaultModalityState()
+
     private val NON_MODAL = ModalityState("NON_MODAL")
 
     @JvmStatic

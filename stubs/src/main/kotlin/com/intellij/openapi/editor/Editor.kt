@@ -5,4 +5,11 @@ import com.intellij.openapi.util.UserDataHolder
 
 interface Editor : UserDataHolder {
   val document: Document
+
+  /** The Swing component that shows the text. */
+  val contentComponent: javax.swing.JComponent get() = throw UnsupportedOperationException("this editor has no content component")
+
+  /** The stand-in has no folding or soft wraps, so a visual position is the logical one. */
+  fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition =
+    LogicalPosition(visiblePos.line, visiblePos.column, visiblePos.leansRight)
 }

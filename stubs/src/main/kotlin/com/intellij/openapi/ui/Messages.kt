@@ -14,6 +14,15 @@ object Messages {
   }
 
   @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    shown.add(title to message)
+  }
+
+  /** The stand-in draws no icons. */
+  @JvmStatic
+  fun getErrorIcon(): javax.swing.Icon? = null
+
+  @JvmStatic
   fun showInfoMessage(project: com.intellij.openapi.project.Project?, message: String?, title: String?) {
     shown.add(title to message)
   }

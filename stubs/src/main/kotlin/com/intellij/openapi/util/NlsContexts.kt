@@ -7,4 +7,8 @@ object NlsContexts {
 
   @Retention(AnnotationRetention.SOURCE)
   annotation class ConfigurableName
+
+  @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER)
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class PopupAdvertisement
 }

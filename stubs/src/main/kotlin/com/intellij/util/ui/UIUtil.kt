@@ -44,4 +44,29 @@ object UIUtil {
   fun invokeLaterIfNeeded(runnable: () -> Unit) {
     if (SwingUtilities.isEventDispatchThread()) runnable() else SwingUtilities.invokeLater(runnable)
   }
+
+  /** Marks a component shown elsewhere (not in a Swing window here) as showing or not. */
+  @JvmStatic
+  fun markAsShowing(component: javax.swing.JComponent, value: Boolean) {
+    component.putClientProperty("UIUtil.markAsShowing", if (value) true else null)
+  }
+
+  /** Gives a component without a Swing parent a logical parent. */
+  @JvmStatic
+  fun setFosterParent(component: javax.swing.JComponent, parent: Component?) {
+    component.putClientProperty("UIUtil.fosterParent", parent)
+  }
+
+  /** Index of the mnemonic in a text marked with '&' (the character after it), -1 for none. */
+  @JvmStatic
+  fun getDisplayMnemonicIndex(text: String): Int {
+    val index = text.indexOf('&')
+    return if (index >= 0 && index + 1 < text.length) index else -1
+  }
+
+  @JvmStatic
+  fun removeMnemonic(text: String): String {
+    val index = getDisplayMnemonicIndex(text)
+    return if (index < 0) text else text.removeRange(index, index + 1)
+  }
 }

@@ -116,10 +116,10 @@ internal object ForwardedPortsFilter {
   }
 
   // Callers pass the list as an argument (ForwardedPortsFilter.filterX(ports, ...) and ForwardedPortsFilter::filterX)
-  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterBackendForwardedPorts(portNumber)
-  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterFrontendForwardedPorts(portNumber)
-  fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int): List<ForwardedPort> = ports.filterForwardedPortsByTargetPortNumber(type, n)
-  fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int): List<ForwardedPort> = ports.filterForwardedPortsByCounterpartPortNumber(type, n)
+  @JvmName("filterBackendForwardedPortsOf") fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterBackendForwardedPorts(portNumber)
+  @JvmName("filterFrontendForwardedPortsOf") fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> = ports.filterFrontendForwardedPorts(portNumber)
+  @JvmName("filterForwardedPortsByTargetPortNumberOf") fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int): List<ForwardedPort> = ports.filterForwardedPortsByTargetPortNumber(type, n)
+  @JvmName("filterForwardedPortsByCounterpartPortNumberOf") fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int): List<ForwardedPort> = ports.filterForwardedPortsByCounterpartPortNumber(type, n)
 
   private val logger = Logger.getInstance(ForwardedPortsFilter::class.java)
 }

@@ -475,7 +475,7 @@ open class BackendBeAbstractPopup(
     isVisible = false
 
     val session = settings.session
-    if (session.isRemote && !isDisposed) {
+    if (session.isRemote) {
       val activePopups = BackendPopupModelHost.getInstance(session).uiModel.activePopups
       activePopups.remove(popupId)
     }

@@ -204,7 +204,7 @@ internal class BackendBePopupChooserBuilder<T : Any> : PopupChooserBuilder<T> {
     val popup = BackendFeelLuckyUiHelper.getInstance(settings.session).allowComponentPopup { super.createPopup() }
 
     if (popup is BackendBeAbstractPopup) {
-      popup.setPopupContentProvider(contentProvider)
+      popup.popupContentProvider = contentProvider
       return popup
     }
     else {

@@ -15,5 +15,8 @@ object Registry {
   fun intValue(key: String, defaultValue: Int): Int = Integer.getInteger(key) ?: defaultValue
 
   @JvmStatic
+  fun stringValue(key: String): String = System.getProperty(key) ?: ""
+
+  @JvmStatic
   fun `is`(key: String, defaultValue: Boolean = false): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's JBPopup (com.intellij.openapi.ui.popup): a popup that can be disposed.
+package com.intellij.openapi.ui.popup
+
+import com.intellij.openapi.Disposable
+
+interface JBPopup : Disposable

@@ -1,0 +1,17 @@
+// Stand-in for the host platform's WindowManager (com.intellij.openapi.wm): the focused component of a project's frame.
+package com.intellij.openapi.wm
+
+import com.intellij.openapi.project.Project
+import java.awt.Component
+import java.awt.KeyboardFocusManager
+
+open class WindowManager {
+  open fun getFocusedComponent(project: Project?): Component? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
+
+  companion object {
+    private val instance = WindowManager()
+
+    @JvmStatic
+    fun getInstance(): WindowManager = instance
+  }
+}
