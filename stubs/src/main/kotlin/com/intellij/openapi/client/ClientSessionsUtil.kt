@@ -13,7 +13,8 @@ object ClientSessionsUtil {
     ClientSessionsManager.getAppSession(ClientId.current) ?: localAppSession
 
   @JvmStatic
-  fun getCurrentSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
+  fun getCurrentSession(project: Project): ClientProjectSession =
+    ClientSessionsManager.getProjectSession(project, ClientId.current) ?: error("no session of ${ClientId.current} in $project")
 
   @JvmStatic
   @Suppress("UNUSED_PARAMETER")

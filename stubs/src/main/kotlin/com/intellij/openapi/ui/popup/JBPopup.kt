@@ -3,4 +3,10 @@ package com.intellij.openapi.ui.popup
 
 import com.intellij.openapi.Disposable
 
-interface JBPopup : Disposable
+interface JBPopup : Disposable {
+  /** Whether the popup is on screen; the stand-in shows nothing. */
+  val isVisible: Boolean get() = false
+
+  /** Closes the popup. */
+  fun cancel() = dispose()
+}

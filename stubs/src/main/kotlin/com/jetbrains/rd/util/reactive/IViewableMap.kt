@@ -12,4 +12,8 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
 
   /** Calls [handler] for each entry, present and added later, with a lifetime that ends when the entry goes or changes. */
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit)
+
+  /** As [view], giving each entry as a [Map.Entry]. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) =
+    view(lifetime) { entryLifetime, key, value -> handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value)) }
 }
