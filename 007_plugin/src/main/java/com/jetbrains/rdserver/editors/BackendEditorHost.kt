@@ -3,13 +3,11 @@ package com.jetbrains.rdserver.editors
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Editor
+import com.jetbrains.rd.ide.model.TextControlId
 import java.util.concurrent.ConcurrentHashMap
 
 /** Per-client registry of the editors shown to that client, each under a text control id. */
 class BackendEditorHost {
-  /** Names a client's text control: the document it shows and the control in it. */
-  data class TextControlId(val documentId: String, val controlId: String)
-
   private val controls = ConcurrentHashMap<Editor, TextControlId>()
 
   fun bind(editor: Editor, id: TextControlId) {

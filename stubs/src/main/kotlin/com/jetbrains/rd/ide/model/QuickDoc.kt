@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 /** An icon as the protocol carries it: its path. */
 data class IconModel(val path: String)
 
-data class TextControlId(val id: String)
+/** Names a client's text control; [documentId] names the document it shows. */
+data class TextControlId(val id: String, val documentId: String = id)
 
 data class SessionRequest(val editorId: TextControlId, val offset: Int)
 
