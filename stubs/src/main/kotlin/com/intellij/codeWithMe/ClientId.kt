@@ -21,6 +21,9 @@ data class ClientId(val value: String) {
     @JvmStatic
     val current: ClientId get() = threadCurrent.get() ?: localId
 
+    /** The client the current thread works for, if one was set. */
+    val currentOrNull: ClientId? get() = threadCurrent.get()
+
     @JvmStatic
     fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
       val old = threadCurrent.get()

@@ -23,3 +23,7 @@ fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit
 /** Starts [action] on the UI thread as a child of this scope. */
 fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.EDT, block = action)
+
+/** Starts [action] on a background thread as a child of this scope. */
+fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job =
+  launch(Dispatchers.Default, block = action)

@@ -19,5 +19,14 @@ object CodeWithMeLifecycleUsagesCollector {
     fun onReconnectionFailed(endpoint: Any?, automatic: Boolean, attempts: Any?, pingDirect: Any?, pingUiThread: Any?) {
       events.add("reconnectionFailed" to listOf(endpoint, automatic, attempts, pingDirect, pingUiThread))
     }
+
+    fun onCwmGuestConnected(sessionId: String, clientId: Any?, participants: Int, permissions: Any?, transport: Any?,
+                            isRemoteDevHost: Boolean) {
+      events.add("cwmGuestConnected" to listOf(sessionId, clientId, participants, permissions, transport, isRemoteDevHost))
+    }
+
+    fun onCwmGuestDisconnected(sessionId: String, clientId: Any?, guests: Int, durationMinutes: Int) {
+      events.add("cwmGuestDisconnected" to listOf(sessionId, clientId, guests, durationMinutes))
+    }
   }
 }
