@@ -19,6 +19,10 @@ object AllIcons {
     @JvmField val Console: Icon = Blank("Debugger.Console")
   }
 
+  object Ide {
+    @JvmField val External_link_arrow: Icon = Blank("Ide.External_link_arrow")
+  }
+
   object General {
     @JvmField val ContextHelp: Icon = Blank("General.ContextHelp")
   }

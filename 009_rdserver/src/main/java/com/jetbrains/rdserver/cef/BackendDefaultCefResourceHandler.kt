@@ -13,7 +13,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
-private val LOG = Logger.getInstance(BackendCefClientFactory::class.java)
+internal val LOG = Logger.getInstance(BackendCefClientFactory::class.java)
 
 internal class BackendDefaultCefResourceHandler : CefResourceHandler {
   private lateinit var connection: URLConnection

@@ -9,6 +9,8 @@ import java.lang.reflect.Method
 object ReflectiveCalls {
   fun packArguments(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
 
+  fun packArgs(vararg arguments: Any?): Array<Any?> = packArguments(*arguments)
+
   fun lookupMethod(key: Long, seed: Long): Method =
     throw IllegalStateException("No method table: key $key cannot be resolved")
 

@@ -3,4 +3,7 @@ package com.intellij.ide.plugins
 
 interface IdeaPluginDescriptor {
   val pluginId: String
+
+  /** The product code of a paid plugin; none for a free one. */
+  val productCode: String? get() = null
 }

@@ -15,4 +15,7 @@ object PathManager {
   /** The log directory: the idea.log.path property, else a folder under the temporary directory. */
   @JvmStatic
   fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: (System.getProperty("java.io.tmpdir") + "/idea-log"))
+
+  @JvmStatic
+  fun getLogPath(): String = getLogDir().toString()
 }

@@ -13,7 +13,8 @@ object ClientSessionsManager {
   fun registerProjectSession(session: ClientProjectSession) { projectSessions.add(session) }
   fun unregister(session: ClientSession) { appSessions.remove(session); projectSessions.remove(session) }
 
-  internal fun allProjectSessions(): List<ClientProjectSession> = projectSessions.toList()
+  @JvmStatic
+  fun allProjectSessions(): List<ClientProjectSession> = projectSessions.toList()
 
   @JvmStatic
   fun getAppSession(clientId: ClientId): ClientAppSession? = appSessions.firstOrNull { it.clientId == clientId }

@@ -9,6 +9,10 @@ interface Editor : UserDataHolder {
   /** The Swing component that shows the text. */
   val contentComponent: javax.swing.JComponent get() = throw UnsupportedOperationException("this editor has no content component")
 
+  val caretModel: CaretModel get() = throw UnsupportedOperationException("this editor has no caret")
+
+  val selectionModel: SelectionModel get() = throw UnsupportedOperationException("this editor has no selection")
+
   /** The stand-in has no folding or soft wraps, so a visual position is the logical one. */
   fun visualToLogicalPosition(visiblePos: VisualPosition): LogicalPosition =
     LogicalPosition(visiblePos.line, visiblePos.column, visiblePos.leansRight)

@@ -5,6 +5,13 @@ package com.intellij.openapi.ui
 import java.util.concurrent.CopyOnWriteArrayList
 
 object Messages {
+  const val OK: Int = 0
+  const val CANCEL: Int = 2
+
+  /** The answer ok/cancel dialogs give; no user is asked, so Cancel unless a caller sets it. */
+  @Volatile
+  var okCancelAnswer: Int = CANCEL
+
   /** Dialogs asked for, as (title, message), oldest first. */
   val shown: MutableList<Pair<String?, String?>> = CopyOnWriteArrayList()
 
@@ -21,6 +28,16 @@ object Messages {
   /** The stand-in draws no icons. */
   @JvmStatic
   fun getErrorIcon(): javax.swing.Icon? = null
+
+  @JvmStatic
+  fun getWarningIcon(): javax.swing.Icon? = null
+
+  @JvmStatic
+  fun showOkCancelDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, okText: String?,
+                         cancelText: String?, icon: javax.swing.Icon?): Int {
+    shown.add(title to message)
+    return okCancelAnswer
+  }
 
   @JvmStatic
   fun showInfoMessage(project: com.intellij.openapi.project.Project?, message: String?, title: String?) {

@@ -11,4 +11,8 @@ object NlsContexts {
   @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER)
   @Retention(AnnotationRetention.SOURCE)
   annotation class PopupAdvertisement
+
+  @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION, AnnotationTarget.FIELD)
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class DetailedDescription
 }

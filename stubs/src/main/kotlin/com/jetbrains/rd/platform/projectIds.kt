@@ -2,6 +2,7 @@
 package com.jetbrains.rd.platform
 
 import com.intellij.openapi.project.Project
+import com.jetbrains.rd.ide.model.RdProjectId
 import java.util.concurrent.ConcurrentHashMap
 
 private val rdProjectIds = ConcurrentHashMap<Project, String>()
@@ -16,3 +17,5 @@ fun Project.getRdProjectId(): String? = rdProjectIds[this]
 
 /** The open project bound to this protocol id, if any. */
 fun String.toProject(): Project? = rdProjectIds.entries.firstOrNull { it.value == this }?.key
+
+fun toProject(id: RdProjectId): Project? = id.value.toProject()

@@ -27,3 +27,13 @@ open class RdCefResponse(
 open class RdCefBrowser {
   val resourceRequest: RdCall<RdCefResourceRequest, RdCefResponse> = RdCall()
 }
+
+/** A JavaScript query of a client-side browser, sent to the backend's handlers. */
+data class RdCefQuery(val queryId: Long, val request: String, val persistent: Boolean, val frame: RdCefFrame)
+
+/** The answer to a [RdCefQuery]. */
+sealed class RdCefQueryResponse
+
+data class RdCefQuerySuccess(val response: String) : RdCefQueryResponse()
+
+data class RdCefQueryFailure(val code: Int, val message: String?) : RdCefQueryResponse()

@@ -23,5 +23,9 @@ data class RdPatchUndoableActionUpdate(val type: String, val documents: List<RdF
 
 open class RdPatchItem
 data class RdCmdItem(val change: RdPatchCmdChange) : RdPatchItem()
+/** A document's whole text, sent when the client (re)opens it. */
+data class RdDocumentTextItem(val documentId: String?, val text: String) : RdPatchItem()
+/** Where the caret of a client's text control stands. */
+data class RdCaretItem(val textControlId: TextControlId, val offset: Int) : RdPatchItem()
 
 data class RdPatch(val items: List<RdPatchItem>)

@@ -9,4 +9,7 @@ object TreeTraverse {
     yield(root)
     for (child in children(root)) yieldAll(descendantsDfs(child, children))
   }
+
+  /** [node] and its ancestors up to the root, as [parent] gives them. */
+  fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): Sequence<T> = generateSequence(node, parent)
 }

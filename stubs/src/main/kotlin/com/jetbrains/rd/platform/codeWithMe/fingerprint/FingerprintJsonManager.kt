@@ -11,6 +11,9 @@ import java.nio.file.Path
 class FingerprintJsonManager(private val directory: Path = PathManager.getLogDir()) {
   private val serializer = ListSerializer(String.serializer())
 
+  /** The file the session fingerprints are kept in. */
+  val projectFingerprintFilePath: Path get() = directory.resolve(SESSIONS_JSON)
+
   fun writeSessionFingerprint(fingerprint: ClientFingerprint) {
     val file = directory.resolve(SESSIONS_JSON)
     val current = if (Files.exists(file)) Json.decodeFromString(serializer, Files.readString(file)) else emptyList()

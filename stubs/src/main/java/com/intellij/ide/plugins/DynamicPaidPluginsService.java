@@ -1,0 +1,21 @@
+// Stand-in for the host platform's DynamicPaidPluginsService (com.intellij.ide.plugins): counts the load requests.
+package com.intellij.ide.plugins;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class DynamicPaidPluginsService {
+  private static final DynamicPaidPluginsService INSTANCE = new DynamicPaidPluginsService();
+  private final AtomicInteger loads = new AtomicInteger();
+
+  public static DynamicPaidPluginsService getInstance() {
+    return INSTANCE;
+  }
+
+  public void loadPaidPlugins() {
+    loads.incrementAndGet();
+  }
+
+  public int getLoadCount() {
+    return loads.get();
+  }
+}

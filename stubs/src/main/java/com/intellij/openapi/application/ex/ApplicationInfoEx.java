@@ -1,0 +1,17 @@
+// Stand-in for the host platform's ApplicationInfoEx (com.intellij.openapi.application.ex): only the members this project calls.
+package com.intellij.openapi.application.ex;
+
+import com.intellij.openapi.util.BuildNumber;
+
+import java.time.ZonedDateTime;
+import java.util.Calendar;
+
+public abstract class ApplicationInfoEx {
+  public abstract BuildNumber getBuild();
+
+  public abstract ZonedDateTime getBuildTime();
+
+  public abstract Calendar getMajorReleaseBuildDate();
+
+  public abstract boolean isEAP();
+}
