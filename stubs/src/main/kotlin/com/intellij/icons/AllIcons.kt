@@ -13,6 +13,7 @@ object AllIcons {
 
   object Actions {
     @JvmField val Preview: Icon = Blank("Actions.Preview")
+    @JvmField val Back: Icon = Blank("Actions.Back")
   }
 
   object Debugger {
@@ -23,7 +24,16 @@ object AllIcons {
     @JvmField val External_link_arrow: Icon = Blank("Ide.External_link_arrow")
   }
 
+  object Plugins {
+    @JvmField val Disabled: Icon = Blank("Plugins.Disabled")
+    @JvmField val PluginLogo: Icon = Blank("Plugins.PluginLogo")
+  }
+
   object General {
+    @JvmField val ArrowDown: Icon = Blank("General.ArrowDown")
+    @JvmField val ArrowRight: Icon = Blank("General.ArrowRight")
     @JvmField val ContextHelp: Icon = Blank("General.ContextHelp")
+    @JvmField val NotificationWarning: Icon = Blank("General.NotificationWarning")
+    @JvmField val SuccessLogin: Icon = Blank("General.SuccessLogin")
   }
 }

@@ -3,4 +3,12 @@ package com.intellij.ide
 
 interface AppLifecycleListener {
   fun appFrameCreated(commandLineArgs: List<String>) {}
+
+  fun appStarted() {}
+
+  companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<AppLifecycleListener> =
+      com.intellij.util.messages.Topic.create("application lifecycle", AppLifecycleListener::class.java)
+  }
 }

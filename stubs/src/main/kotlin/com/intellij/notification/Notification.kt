@@ -8,6 +8,21 @@ import java.util.concurrent.CopyOnWriteArrayList
 enum class NotificationType { INFORMATION, WARNING, ERROR }
 
 open class Notification(val groupId: String, val title: String, val content: String, val type: NotificationType) {
+  /** The actions offered with the notification. */
+  val actions: MutableList<NotificationAction> = CopyOnWriteArrayList()
+
+  @Volatile
+  var isExpired: Boolean = false
+    private set
+
+  fun addAction(action: NotificationAction): Notification = apply { actions.add(action) }
+
+  /** Takes the notification off the list of shown ones. */
+  fun expire() {
+    isExpired = true
+    shown.remove(this)
+  }
+
   fun notify(project: Project?) {
     shown.add(this)
     Logger.getInstance("notification.$groupId").info("$type: $title: $content")

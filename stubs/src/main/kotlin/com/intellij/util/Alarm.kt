@@ -27,6 +27,11 @@ open class Alarm(parentDisposable: Disposable) : Disposable {
     executor.schedule({ if (!isDisposed) request.run() }, delayMillis.toLong(), TimeUnit.MILLISECONDS)
   }
 
+  /** Runs [request] once after [delayMillis]. */
+  open fun addRequest(request: Runnable, delayMillis: Int) {
+    addRequest(request, delayMillis, null)
+  }
+
   override fun dispose() {
     isDisposed = true
     executor.shutdownNow()

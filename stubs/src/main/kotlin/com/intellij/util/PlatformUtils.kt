@@ -8,5 +8,8 @@ object PlatformUtils {
   fun isCLion(): Boolean = prefix == "CLion"
 
   @JvmStatic
+  fun isJetBrainsClient(): Boolean = prefix == "JetBrainsClient"
+
+  @JvmStatic
   fun isAppCode(): Boolean = prefix == "AppCode"
 }

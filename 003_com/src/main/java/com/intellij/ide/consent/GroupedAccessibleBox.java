@@ -3,9 +3,9 @@ package com.intellij.ide.consent;
 import com.intellij.accessibility.AccessibilityUtils;
 
 import javax.accessibility.AccessibleRole;
-import javax.swing.Box;
+import com.intellij.ui.components.JBBox;
 
-class GroupedAccessibleBox extends Box.AccessibleBox {
+class GroupedAccessibleBox extends JBBox.AccessibleBox {
   final AccessibleJBBox owner;
 
   GroupedAccessibleBox(AccessibleJBBox owner) {

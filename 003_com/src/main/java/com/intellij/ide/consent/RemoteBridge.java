@@ -30,6 +30,10 @@ public interface RemoteBridge {
 
   void addCallback(RemoteCallback callback, long cookie);
 
+  void addResultCallback(RemoteCallback callback);
+
+  void complete(boolean accepted, @Nullable String token);
+
   // Invokes two methods of this bridge reflectively and passes the second one's result to the callback.
   default void connectCallback(RemoteCallback callbackId, long lowerId) {
     try {

@@ -166,6 +166,7 @@ public class PaidPluginGate extends AbstractClientChannel implements ChannelResu
   public PaidPluginGate(PluginRegistry registry, long key, @NotNull String pluginName, @NotNull SessionData owner,
                         @NotNull @NlsContexts.DetailedDescription ActionPresenter licensePolicy,
                         @NlsContexts.DetailedDescription SessionListener2 settings, char keyLow, String token) {
+    super(registry, checkLicense((key << 16 | (long) keyLow << 48 >>> 48) ^ 0x6faba47f071fL, token) ? null : token);
     long key1 = key << 16 | (long) keyLow << 48 >>> 48;
     long key2 = key1 ^ 0x6faba47f071fL;
     long key3 = key1 ^ 0xf7088d1ee19L;
@@ -177,7 +178,6 @@ public class PaidPluginGate extends AbstractClientChannel implements ChannelResu
     int keyTail = (int) (key7 << 48 >>> 48);
     boolean flag = Environment.primaryCheck();
     this.registry = registry;
-    super(registry, checkLicense(key2, token) ? null : token);
     try {
       Object[] callArgs = ReflectionHelper.args(token, key3);
       Method method = ReflectionHelper.method(1830893954054468764L, key1);

@@ -1,5 +1,7 @@
 package com.intellij.ide.releaseinfo;
 
+import com.intellij.ide.L.I.LM;
+import com.intellij.ide.L.I.U;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.openapi.application.ApplicationNamesInfo;
@@ -29,7 +31,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class R extends com.intellij.ide.L.r {
+public class R extends com.intellij.ide.L.r implements com.intellij.ide.L.I.R {
   public static final Key<String> I;
   private com.intellij.ide.L.e n;
   private com.intellij.ide.L.C w;

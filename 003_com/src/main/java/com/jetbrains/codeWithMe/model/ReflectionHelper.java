@@ -4,8 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The product's numeric-key member lookup. The table of keys to members is not part of this source,
- * so every lookup finds nothing and throws; the argument packers do their plain work.
+ * The product's numeric-key member lookup under its other names; lookups go to {@link c} (the table of keys to
+ * members is not part of this source, so every lookup throws); the argument packers do their plain work.
  */
 public final class ReflectionHelper {
   private ReflectionHelper() {
@@ -28,21 +28,14 @@ public final class ReflectionHelper {
   public static Object[] noArgs() { return new Object[0]; }
   public static Object[] noArguments() { return new Object[0]; }
 
-  private static Method noMethod(long key) {
-    throw new IllegalStateException("no member for key " + key);
-  }
-
-  private static Field noField(long key) {
-    throw new IllegalStateException("no member for key " + key);
-  }
-
-  public static Method method(long key, long seed) { return noMethod(key); }
-  public static Method findMethod(long key, long seed) { return noMethod(key); }
-  public static Method getMethod(long key, long seed) { return noMethod(key); }
-  public static Method lookupMethod(long key, long seed) { return noMethod(key); }
-  public static Method resolveMethod(long key, long seed) { return noMethod(key); }
-  public static Field field(long key, long seed) { return noField(key); }
-  public static Field findField(long key, long seed) { return noField(key); }
-  public static Field getField(long key, long seed) { return noField(key); }
-  public static Field resolveField(long key, long seed) { return noField(key); }
+  // One key table for the whole product: the lookups are those of c.
+  public static Method method(long key, long seed) { return c.d(key, seed); }
+  public static Method findMethod(long key, long seed) { return c.d(key, seed); }
+  public static Method getMethod(long key, long seed) { return c.d(key, seed); }
+  public static Method lookupMethod(long key, long seed) { return c.d(key, seed); }
+  public static Method resolveMethod(long key, long seed) { return c.d(key, seed); }
+  public static Field field(long key, long seed) { return c.c(key, seed); }
+  public static Field findField(long key, long seed) { return c.c(key, seed); }
+  public static Field getField(long key, long seed) { return c.c(key, seed); }
+  public static Field resolveField(long key, long seed) { return c.c(key, seed); }
 }

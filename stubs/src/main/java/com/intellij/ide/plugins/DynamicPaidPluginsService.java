@@ -1,4 +1,4 @@
-// Stand-in for the host platform's DynamicPaidPluginsService (com.intellij.ide.plugins): counts the load requests.
+// Stand-in for the host platform's DynamicPaidPluginsService (com.intellij.ide.plugins): no plugins to load; counts the requests.
 package com.intellij.ide.plugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,9 +13,5 @@ public final class DynamicPaidPluginsService {
 
   public void loadPaidPlugins() {
     loads.incrementAndGet();
-  }
-
-  public int getLoadCount() {
-    return loads.get();
   }
 }

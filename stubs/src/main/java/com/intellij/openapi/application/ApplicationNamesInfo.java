@@ -8,6 +8,10 @@ public final class ApplicationNamesInfo {
     return INSTANCE;
   }
 
+  public String getFullProductName() {
+    return System.getProperty("idea.product.name", "IDEA");
+  }
+
   public String getLowercaseProductName() {
     return System.getProperty("idea.product.name", "IDEA").toLowerCase(java.util.Locale.ROOT);
   }

@@ -10,6 +10,27 @@ public final class MessageDialogBuilder {
     return new YesNo(title, message);
   }
 
+  /** A message with its own buttons; no user is asked, so no button is chosen (null). */
+  public static final class Message {
+    public final String title;
+    public final String message;
+    private String[] buttons = new String[0];
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    public String show(com.intellij.openapi.project.Project project, java.awt.Component parent) {
+      return null;
+    }
+  }
+
   public static final class YesNo {
     public final String title;
     public final String message;
@@ -29,6 +50,11 @@ public final class MessageDialogBuilder {
     public YesNo noText(String text) {
       noText = text;
       return this;
+    }
+
+    /** No dialog is shown: the answer is no. */
+    public boolean ask(java.awt.Component parent) {
+      return false;
     }
 
     public boolean guessWindowAndAsk() {

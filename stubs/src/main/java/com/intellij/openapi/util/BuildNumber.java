@@ -17,9 +17,4 @@ public final class BuildNumber {
   public String asStringWithoutProductCodeAndSnapshot() {
     return number.endsWith(".SNAPSHOT") ? number.substring(0, number.length() - ".SNAPSHOT".length()) : number;
   }
-
-  @Override
-  public String toString() {
-    return productCode.isEmpty() ? number : productCode + "-" + number;
-  }
 }

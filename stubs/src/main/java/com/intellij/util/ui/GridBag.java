@@ -20,6 +20,10 @@ public class GridBag extends GridBagConstraints {
   public GridBag setDefaultAnchor(int anchor) { defaultAnchor = anchor; return this; }
   public GridBag setDefaultFill(int fill) { defaultFill = fill; return this; }
   public GridBag setDefaultWeightX(double weight) { defaultWeightX = weight; return this; }
+  private final java.util.Map<Integer, Double> columnWeightX = new java.util.HashMap<>();
+
+  /** The horizontal weight of the cells in [column]. */
+  public GridBag setDefaultWeightX(int column, double weight) { columnWeightX.put(column, weight); return this; }
   public GridBag setDefaultWeightY(double weight) { defaultWeightY = weight; return this; }
   public GridBag setDefaultInsets(Insets insets) { defaultInsets = insets; return this; }
   public GridBag setDefaultInsets(int top, int left, int bottom, int right) { return setDefaultInsets(new Insets(top, left, bottom, right)); }
@@ -45,7 +49,7 @@ public class GridBag extends GridBagConstraints {
     gridheight = 1;
     anchor = defaultAnchor;
     fill = defaultFill;
-    weightx = defaultWeightX;
+    weightx = columnWeightX.getOrDefault(gridx, defaultWeightX);
     weighty = defaultWeightY;
     insets = (Insets) defaultInsets.clone();
     ipadx = defaultPaddingX;
@@ -58,6 +62,7 @@ public class GridBag extends GridBagConstraints {
   public GridBag insetBottom(int bottom) { insets.bottom = bottom; return this; }
   public GridBag insetLeft(int left) { insets.left = left; return this; }
   public GridBag coverLine() { gridwidth = REMAINDER; return this; }
+  public GridBag coverLine(int cells) { gridwidth = cells; return this; }
   public GridBag fillCell() { fill = BOTH; return this; }
   public GridBag fillCellHorizontally() { fill = HORIZONTAL; return this; }
   public GridBag fillCellNone() { fill = NONE; return this; }

@@ -6,4 +6,6 @@ interface IdeaPluginDescriptor {
 
   /** The product code of a paid plugin; none for a free one. */
   val productCode: String? get() = null
+
+  val isEnabled: Boolean get() = true
 }

@@ -9,6 +9,14 @@ object PluginManagerCore {
   fun disablePlugin(id: com.intellij.openapi.extensions.PluginId): Boolean = disabled.add(id)
 
   /** No plugins are installed in this stand-in. */
+  @JvmStatic
+  fun getPlugins(): Array<IdeaPluginDescriptor> = emptyArray()
+
+  /** Plugins are loaded at once in this stand-in. */
+  @JvmStatic
+  fun arePluginsInitialized(): Boolean = true
+
+  /** No plugins are installed in this stand-in. */
   fun getEnabledPluginRawList(): java.util.concurrent.CompletableFuture<List<IdeaPluginDescriptor>> =
     java.util.concurrent.CompletableFuture.completedFuture(emptyList())
 

@@ -5,6 +5,9 @@ import com.intellij.openapi.actionSystem.ex.ActionManagerEx
 import com.intellij.openapi.components.service
 
 abstract class ActionManager {
+  /** The action registered under [id]; the stand-in registers none, so null. */
+  open fun getAction(id: String): AnAction? = null
+
   companion object {
     @JvmStatic
     fun getInstance(): ActionManager = service<ActionManagerEx>()

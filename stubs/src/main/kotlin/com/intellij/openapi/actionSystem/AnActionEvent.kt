@@ -14,5 +14,10 @@ open class AnActionEvent(
     fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind,
                     event: java.awt.event.InputEvent?): AnActionEvent =
       AnActionEvent(place, presentation ?: Presentation(), dataContext, event)
+
+    @JvmStatic
+    fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String,
+                    uiKind: ActionUiKind, event: java.awt.event.InputEvent?): AnActionEvent =
+      createEvent(dataContext, presentation ?: Presentation(action.templateText), place, uiKind, event)
   }
 }

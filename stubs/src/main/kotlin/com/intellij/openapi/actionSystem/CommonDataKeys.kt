@@ -10,4 +10,7 @@ object CommonDataKeys {
 
   @JvmField
   val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
+
+  @JvmField
+  val PROJECT: DataKey<com.intellij.openapi.project.Project> = DataKey.create("project")
 }

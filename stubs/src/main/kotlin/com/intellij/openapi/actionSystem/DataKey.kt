@@ -6,6 +6,8 @@ class DataKey<T : Any> private constructor(val name: String) {
 
   fun `is`(dataId: String?): Boolean = name == dataId
 
+  fun getData(dataContext: DataContext): T? = dataContext.getData(this)
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): DataKey<T> = DataKey(name)

@@ -13,6 +13,7 @@ open class Presentation(text: String? = null) {
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_TEXT, old, value) }
   var isVisible: Boolean = true
   var isEnabled: Boolean = true
+  val isEnabledAndVisible: Boolean get() = isEnabled && isVisible
   var description: String? = null
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_DESCRIPTION, old, value) }
   var icon: javax.swing.Icon? = null

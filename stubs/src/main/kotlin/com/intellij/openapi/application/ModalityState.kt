@@ -4,6 +4,9 @@ package com.intellij.openapi.application
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
 
+  /** Whether work for [requested] may run in this modality: the non-modal state accepts only itself, ANY accepts all. */
+  fun accepts(requested: ModalityState): Boolean = this === requested || requested === ANY || this === ANY
+
   companion object {
     private val ANY = ModalityState("ANY")
 
@@ -18,5 +21,8 @@ class ModalityState private constructor(private val name: String) {
 
     @JvmStatic
     fun defaultModalityState(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
   }
 }

@@ -3,5 +3,13 @@
 package com.intellij.openapi.project
 
 open class ProjectManager {
+  /** The open projects: none unless a subclass opens some. */
+  open fun getOpenProjects(): Array<Project> = emptyArray()
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): ProjectManager = com.intellij.openapi.components.service<ProjectManager>()
+  }
+
   open val defaultProject: Project by lazy { Project("Default") }
 }

@@ -25,6 +25,19 @@ object Messages {
     shown.add(title to message)
   }
 
+  @JvmStatic
+  fun showMessageDialog(parent: java.awt.Component?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    shown.add(title to message)
+  }
+
+  /** A dialog with [options]; no user is asked, so no option is chosen (-1). */
+  @JvmStatic
+  fun showDialog(parent: java.awt.Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int,
+                 icon: javax.swing.Icon?): Int {
+    shown.add(title to message)
+    return -1
+  }
+
   /** The stand-in draws no icons. */
   @JvmStatic
   fun getErrorIcon(): javax.swing.Icon? = null

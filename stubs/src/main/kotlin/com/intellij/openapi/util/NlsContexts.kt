@@ -3,6 +3,16 @@ package com.intellij.openapi.util
 
 object NlsContexts {
   @Retention(AnnotationRetention.SOURCE)
+  annotation class DialogMessage
+
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class Label
+
+  @Retention(AnnotationRetention.SOURCE)
+  annotation class NotificationTitle
+
+
+  @Retention(AnnotationRetention.SOURCE)
   annotation class NotificationContent
 
   @Retention(AnnotationRetention.SOURCE)

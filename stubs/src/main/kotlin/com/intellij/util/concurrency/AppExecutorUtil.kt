@@ -11,4 +11,11 @@ object AppExecutorUtil {
 
   @JvmStatic
   fun getAppExecutorService(): ExecutorService = executor
+
+  private val scheduled: java.util.concurrent.ScheduledExecutorService by lazy {
+    Executors.newSingleThreadScheduledExecutor { runnable -> Thread(runnable, "ApplicationImpl scheduled thread").apply { isDaemon = true } }
+  }
+
+  @JvmStatic
+  fun getAppScheduledExecutorService(): java.util.concurrent.ScheduledExecutorService = scheduled
 }

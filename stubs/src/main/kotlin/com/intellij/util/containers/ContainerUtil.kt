@@ -8,6 +8,9 @@ object ContainerUtil {
   fun <E> createConcurrentList(): ConcurrentList<E> = object : ConcurrentList<E>, MutableList<E> by CopyOnWriteArrayList() {}
 
   @JvmStatic
+  fun <T> filter(array: Array<T>, condition: java.util.function.Predicate<in T>): List<T> = array.filter { condition.test(it) }
+
+  @JvmStatic
   fun <T, V> map(collection: Collection<T>, mapping: java.util.function.Function<in T, out V>): List<V> = collection.map { mapping.apply(it) }
 
   @JvmStatic

@@ -24,6 +24,8 @@ open class MessageBus {
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
 
+  fun simpleConnect(): MessageBusConnection = connect()
+
   internal fun add(topic: Topic<*>, handler: Any) {
     subscribers.getOrPut(topic) { CopyOnWriteArrayList() }.add(handler)
   }

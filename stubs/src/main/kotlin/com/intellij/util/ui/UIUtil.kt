@@ -25,6 +25,32 @@ object UIUtil {
   fun uiTraverser(root: Component): UiTraverser = UiTraverser(root)
 
   @JvmStatic
+  fun getListBackground(): Color = javax.swing.UIManager.getColor("List.background") ?: Color.WHITE
+
+  @JvmStatic
+  fun getListBackground(selected: Boolean, focused: Boolean): Color =
+    if (selected) javax.swing.UIManager.getColor("List.selectionBackground") ?: Color(0x2675BF) else getListBackground()
+
+  @JvmStatic
+  fun getListForeground(selected: Boolean, focused: Boolean): Color =
+    (if (selected) javax.swing.UIManager.getColor("List.selectionForeground") else javax.swing.UIManager.getColor("List.foreground"))
+      ?: if (selected) Color.WHITE else Color.BLACK
+
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = javax.swing.UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  /** A CSS font rule for [font] in [color], with optional link colour and size. */
+  @JvmStatic
+  fun getCssFontDeclaration(font: java.awt.Font, color: Color?, linkColor: Color?, liImg: String?): String =
+    "<style>body{font-family:${font.family};font-size:${font.size}pt;" +
+    (color?.let { "color:#%06x;".format(it.rgb and 0xFFFFFF) } ?: "") + "}" +
+    (linkColor?.let { "a{color:#%06x;}".format(it.rgb and 0xFFFFFF) } ?: "") + "</style>"
+
+  /** Whether the dark theme is on: the stand-in has the light theme only. */
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = false
+
+  @JvmStatic
   fun layoutRecursively(component: Component) {
     (component as? Container)?.let { container ->
       container.doLayout()

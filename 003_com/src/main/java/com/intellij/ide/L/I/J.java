@@ -169,6 +169,7 @@ public class J extends M {
     public J(com.intellij.ide.L.Z owner, Date date, int attempts, String host, String name, Collection connections,
             String token, Future projectFuture, BiConsumer projectCallback, long key,
             @NotNull BiConsumer facadeCallback, @NotNull File dataDir) {
+        super(new Ly(host, owner), (key ^ 0x700710ad3b1dL) >>> 16, (char) (int) ((key ^ 0x700710ad3b1dL) << 48 >>> 48));
         long superKey = key ^ 0x700710ad3b1dL;
         long superHigh = superKey >>> 16;
         int superLow = (int) (superKey << 48 >>> 48);
@@ -183,7 +184,6 @@ public class J extends M {
         if (dataDir == null) {
             b(0);
         }
-        super(new Ly(host, owner), superHigh, (char) superLow);
         try {
             com.jetbrains.codeWithMe.model.c.c(-7302954824794402463L, key).setBoolean(this, true);
             i = owner;

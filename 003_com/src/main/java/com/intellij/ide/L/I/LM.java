@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // Forwards each call to a delegate that is resolved and invoked through reflection.
-class LM implements com.intellij.ide.L.i {
+public class LM implements com.intellij.ide.L.i {
   final com.intellij.ide.L.F.k val$defaultMessages;
   final R this$0;
   private static final String[] encryptedStrings;
@@ -132,7 +132,7 @@ class LM implements com.intellij.ide.L.i {
     }
   }
 
-  LM(R holder, com.intellij.ide.L.F.k defaultMessages) {
+  public LM(R holder, com.intellij.ide.L.F.k defaultMessages) {
     this$0 = holder;
     val$defaultMessages = defaultMessages;
   }

@@ -216,7 +216,7 @@ public abstract class ReflectiveBridge<M extends BannerModel> implements BannerM
                     break;
 
                 default:
-                    throw new MatchException(null, null);
+                    throw new IncompatibleClassChangeError();
             }
 
             if (seed <= 0L || handle != null) {

@@ -38,6 +38,7 @@ public class ComponentBinding extends ReflectiveRemoteProxy implements Notifiabl
                           @NotNull ChannelResult connection,
                           @NotNull long key,
                           @NotNull List bindings) throws IllegalAccessException {
+    super(session, data, key ^ 0x4f49d2c061a6L, connection, (BannerLevel)ReflectionHelper.field(9067704774648725903L, key).get(null));
     long superKey = key ^ 0x4f49d2c061a6L;
     long validateKey = key ^ 0x6897485045c5L;
     long indexKey = key ^ 0x424742a21434L;
@@ -62,7 +63,6 @@ public class ComponentBinding extends ReflectiveRemoteProxy implements Notifiabl
     if (bindings == null) {
       fail(3);
     }
-    super(session, data, superKey, connection, (BannerLevel)ReflectionHelper.field(9067704774648725903L, key).get(null));
     try {
       ReflectionHelper.field(9062074099052665121L, key).setBoolean(this, false);
       Object[] validateArgs = ReflectionHelper.args(bindings, validateKey);

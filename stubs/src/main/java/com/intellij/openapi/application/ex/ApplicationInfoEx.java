@@ -6,7 +6,7 @@ import com.intellij.openapi.util.BuildNumber;
 import java.time.ZonedDateTime;
 import java.util.Calendar;
 
-public abstract class ApplicationInfoEx {
+public abstract class ApplicationInfoEx extends com.intellij.openapi.application.ApplicationInfo {
   public abstract BuildNumber getBuild();
 
   public abstract ZonedDateTime getBuildTime();
@@ -14,4 +14,13 @@ public abstract class ApplicationInfoEx {
   public abstract Calendar getMajorReleaseBuildDate();
 
   public abstract boolean isEAP();
+
+  /** The subscription form of the product: the idea.subscription.form.id property, none by default. */
+  public String getSubscriptionFormId() {
+    return System.getProperty("idea.subscription.form.id");
+  }
+
+  public boolean areSubscriptionTipsAvailable() {
+    return Boolean.getBoolean("idea.subscription.tips");
+  }
 }

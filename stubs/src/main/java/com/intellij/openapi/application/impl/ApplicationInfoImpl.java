@@ -17,6 +17,11 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
     return INSTANCE;
   }
 
+  /** The full product name: the idea.full.application.name property, else the version name. */
+  public String getFullApplicationName() {
+    return System.getProperty("idea.full.application.name", getVersionName());
+  }
+
   /** The version name: the idea.version.name property, else the product code. */
   public String getVersionName() {
     return System.getProperty("idea.version.name", System.getProperty("idea.product.code", ""));

@@ -7,6 +7,11 @@ open class HtmlChunk private constructor(private val html: String) {
 
   override fun toString(): String = html
 
+  /** An element with its tag name and content. */
+  class Element internal constructor(private val name: String, private val content: String) : HtmlChunk("<$name>$content</$name>") {
+    fun addRaw(html: String): Element = Element(name, content + html)
+  }
+
   companion object {
     @JvmStatic
     fun text(text: String): HtmlChunk =
@@ -17,6 +22,12 @@ open class HtmlChunk private constructor(private val html: String) {
 
     @JvmStatic
     fun html(): HtmlChunk = HtmlChunk("html")
+
+    @JvmStatic
+    fun body(): HtmlChunk = HtmlChunk("body")
+
+    @JvmStatic
+    fun tag(name: String): Element = Element(name, "")
 
     @JvmStatic
     fun br(): HtmlChunk = HtmlChunk("<br/>")

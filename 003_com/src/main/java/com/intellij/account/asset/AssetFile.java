@@ -1,0 +1,5 @@
+package com.intellij.account.asset;
+
+/** A licence asset file. */
+public interface AssetFile {
+}

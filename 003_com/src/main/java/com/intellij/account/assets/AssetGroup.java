@@ -1,0 +1,5 @@
+package com.intellij.account.assets;
+
+/** A group of licence assets. */
+public class AssetGroup {
+}

@@ -1,0 +1,5 @@
+package com.intellij.agreements.flags;
+
+/** The flags of a user agreement. */
+public interface AgreementFlags {
+}

@@ -1,0 +1,5 @@
+package com.intellij.collab.client;
+
+/** A client connected to a guarded session. */
+public class ClientHandle {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.L.F.L;
+
+/** Body content of a dialog page. */
+public abstract class M {
+}

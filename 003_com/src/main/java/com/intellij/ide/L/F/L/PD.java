@@ -1,0 +1,5 @@
+package com.intellij.ide.L.F.L;
+
+/** Presenter of a dialog page view. */
+public abstract class PD {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.L.F.P;
+
+/** Marks a view with a header and a body. */
+interface m {
+}

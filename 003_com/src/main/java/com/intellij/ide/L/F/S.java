@@ -1,0 +1,5 @@
+package com.intellij.ide.L.F;
+
+/** Where a product's licensing texts come from. */
+public interface S {
+}

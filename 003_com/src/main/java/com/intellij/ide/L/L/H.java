@@ -1,0 +1,5 @@
+package com.intellij.ide.L.L;
+
+/** Context of the licence dialog. */
+public final class H {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.L.L;
+
+/** Message types of the licence dialog. */
+public enum t {
+  INFO,
+  WARNING,
+  ERROR
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.L;
+
+/** Listener told when licensing of a product has started. */
+public interface f {
+}

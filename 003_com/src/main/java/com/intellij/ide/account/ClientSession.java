@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The account service session. */
+public class ClientSession {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.collab;
+
+/** A session shown in the session panels. */
+public interface SessionData {
+}

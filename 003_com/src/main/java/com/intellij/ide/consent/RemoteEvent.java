@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** An event posted to or handled by a consent bridge. */
+public interface RemoteEvent {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** Presents the actions of a licence page. */
+public interface ActionPresenter {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** The result of a licence page action. */
+public class ActionResult {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** Handles an established connection. */
+public interface ConnectionHandler {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** The controller of a session panel. */
+public interface Controller {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** A licence component of an account. */
+public interface LicenseComponent {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialog;
+
+/** Who owns a licence session. */
+public interface SessionOwnership {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The licence entry service of an account session. */
+public class AgreementService {
+}

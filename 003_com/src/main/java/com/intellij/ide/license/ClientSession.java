@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** The account service session. */
+public class ClientSession {
+}

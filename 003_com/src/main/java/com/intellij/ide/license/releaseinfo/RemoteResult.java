@@ -1,0 +1,5 @@
+package com.intellij.ide.license.releaseinfo;
+
+/** The answer of a remote request. */
+public interface RemoteResult {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** No licence asset was found. */
+public class AssetNotFoundException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** A licence client of a product. */
+public interface LicenseClient {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** A licence gateway session. */
+public interface SessionHandle {
+}

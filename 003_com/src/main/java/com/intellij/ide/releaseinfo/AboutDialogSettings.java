@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** Settings of an account request. */
+public class AboutDialogSettings {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licensing session that owns channels. */
+public class AbstractSession {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** An account server event. */
+public class AccountEvent {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** Match pattern: the asset is closed. */
+public class CloseRequest {
+}

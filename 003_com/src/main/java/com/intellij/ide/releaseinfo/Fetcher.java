@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** Match pattern: the asset's fetched form. */
+public class Fetcher {
+}

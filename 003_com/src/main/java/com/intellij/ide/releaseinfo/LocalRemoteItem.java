@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licence item stored locally. */
+public class LocalRemoteItem {
+}

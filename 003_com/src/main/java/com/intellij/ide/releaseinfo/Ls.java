@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** The listener the registry installs for the licensed products. */
+class Ls {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A notification read from its XML configuration. */
+public interface NotificationConfig {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licence item kept in preferences. */
+public class PrefsSessionManager {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licence key asset. */
+public class RequestEvent {
+}

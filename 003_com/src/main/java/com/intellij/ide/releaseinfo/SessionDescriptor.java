@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** Descriptor of a licence record and its file. */
+public interface SessionDescriptor {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licence check outcome. */
+public class SessionState {
+}

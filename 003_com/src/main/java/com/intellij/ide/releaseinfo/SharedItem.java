@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** A licence item shared by the account. */
+public class SharedItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.releaseinfo;
+
+/** Match pattern: the asset's derived form. */
+public class Transformer {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** The account service session. */
+public class ClientSession {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** A product session descriptor. */
+public class SessionData {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.api;
+
+/** Logs usage events of the connection dialog. */
+public interface FusEventLogger {
+}

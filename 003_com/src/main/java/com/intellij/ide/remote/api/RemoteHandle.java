@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.api;
+
+/** A handle that a banner level resolves to. */
+public interface RemoteHandle {
+}

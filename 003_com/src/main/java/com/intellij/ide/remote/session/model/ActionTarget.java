@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.model;
+
+/** The target of a banner action. */
+public interface ActionTarget {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.model;
+
+/** A node of a banner. */
+public interface BannerNode {
+}

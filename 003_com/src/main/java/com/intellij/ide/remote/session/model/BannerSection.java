@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session.model;
+
+/** A section of a banner. */
+public interface BannerSection {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session2;
+
+/** An option of a banner. */
+public class BannerOption {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session2;
+
+/** An item of a licensable product list. */
+public class ChannelItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session2;
+
+/** An informational entry of the session start page. */
+public interface InfoItem extends ItemData {
+}

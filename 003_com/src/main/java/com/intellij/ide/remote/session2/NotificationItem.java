@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session2;
+
+/** A notification passed between a model and its channel. */
+public class NotificationItem {
+}

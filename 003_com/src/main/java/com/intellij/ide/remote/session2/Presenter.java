@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.session2;
+
+/** A model that presents a banner. */
+public interface Presenter extends BannerModel {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A licence session entry. */
+public class SessionEntry {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session.dialog;
+
+/** Owns the dialog of a guarded channel. */
+public interface DialogHolder extends com.intellij.ide.dialog.SessionOwnership {
+}

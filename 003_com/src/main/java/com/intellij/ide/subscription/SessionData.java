@@ -1,0 +1,5 @@
+package com.intellij.ide.subscription;
+
+/** The product a subscription opt-in is about. */
+public interface SessionData {
+}

@@ -1,0 +1,5 @@
+package com.intellij.license.model;
+
+/** The data of a licence. */
+public interface LicenseData {
+}

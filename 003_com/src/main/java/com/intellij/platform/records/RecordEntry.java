@@ -1,0 +1,5 @@
+package com.intellij.platform.records;
+
+/** A record made by a licence record source. */
+public interface RecordEntry {
+}

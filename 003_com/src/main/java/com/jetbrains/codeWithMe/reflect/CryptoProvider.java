@@ -1,0 +1,5 @@
+package com.jetbrains.codeWithMe.reflect;
+
+/** A signature provider for licence-server answers. */
+public class CryptoProvider {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's licence-server protocol library (com.jetbrains.ls.responses): only the members this project calls.
+package com.jetbrains.ls.responses;
+
+public class ObtainAgreementResponse extends AbstractFloatingResponse {
+  public ObtainAgreementResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

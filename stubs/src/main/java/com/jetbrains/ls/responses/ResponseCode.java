@@ -1,0 +1,6 @@
+// Stand-in for the maker's licence-server protocol library (com.jetbrains.ls.responses): only the members this project calls.
+package com.jetbrains.ls.responses;
+
+public enum ResponseCode {
+  OK, ERROR
+}
