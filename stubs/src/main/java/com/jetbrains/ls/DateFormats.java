@@ -1,3 +1,4 @@
+// Stand-in for the maker's licence-server protocol library (com.jetbrains.ls): only the members this project calls.
 package com.jetbrains.ls;
 
 import java.text.DateFormat;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's licence-server protocol library (com.jetbrains.ls.responses): only the members this project calls.
 package com.jetbrains.ls.responses;
 
 /** Common part of licence-server responses: the outcome code and its message. */
