@@ -9,7 +9,5 @@ public class SeparatorWithText extends JComponent {
 
   public void setCaption(String caption) { this.caption = caption; }
 
-  public String getCaption() { return caption; }
-
   public void setCaptionCentered(boolean captionCentered) { this.captionCentered = captionCentered; }
 }

@@ -1,22 +1,15 @@
 package com.intellij.ide.collab;
 
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
+import com.intellij.DynamicBundle;
 
 /** The session panel texts: messages/ActionBundle if present, else the key. */
 public final class ActionBundle {
+  private static final DynamicBundle BUNDLE = new DynamicBundle("messages.ActionBundle");
+
   private ActionBundle() {
   }
 
   public static String message(long keyHigh, char keyLow, String key, Object[] params) {
-    String text;
-    try {
-      text = ResourceBundle.getBundle("messages.ActionBundle").getString(key);
-    }
-    catch (MissingResourceException e) {
-      return key;
-    }
-    return params.length == 0 ? text : MessageFormat.format(text, params);
+    return BUNDLE.getMessage(key, params);
   }
 }

@@ -1,22 +1,15 @@
 package com.intellij.ide.dialog;
 
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
+import com.intellij.DynamicBundle;
 
 /** The subscription texts: messages/SubscriptionBundle if present, else the key. */
 final class SubscriptionBundle {
+  private static final DynamicBundle BUNDLE = new DynamicBundle("messages.SubscriptionBundle");
+
   private SubscriptionBundle() {
   }
 
   static String message(long keyHigh, char keyLow, String key, Object... params) {
-    String text;
-    try {
-      text = ResourceBundle.getBundle("messages.SubscriptionBundle").getString(key);
-    }
-    catch (MissingResourceException e) {
-      return key;
-    }
-    return params.length == 0 ? text : MessageFormat.format(text, params);
+    return BUNDLE.getMessage(key, params);
   }
 }

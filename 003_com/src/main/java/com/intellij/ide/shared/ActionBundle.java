@@ -1,22 +1,11 @@
 package com.intellij.ide.shared;
 
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
-
-/** The action texts: messages/ActionBundle if present, else the key. */
+/** The action texts: the same bundle as {@link com.intellij.ide.collab.ActionBundle}. */
 public final class ActionBundle {
   private ActionBundle() {
   }
 
   public static String message(long keyHigh, char keyLow, String key, Object[] params) {
-    String text;
-    try {
-      text = ResourceBundle.getBundle("messages.ActionBundle").getString(key);
-    }
-    catch (MissingResourceException e) {
-      return key;
-    }
-    return params.length == 0 ? text : MessageFormat.format(text, params);
+    return com.intellij.ide.collab.ActionBundle.message(keyHigh, keyLow, key, params);
   }
 }

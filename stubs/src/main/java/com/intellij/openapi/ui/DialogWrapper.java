@@ -63,11 +63,6 @@ public abstract class DialogWrapper {
     exitCode = CANCEL_EXIT_CODE;
   }
 
-  public boolean showAndGet() {
-    show();
-    return exitCode == OK_EXIT_CODE;
-  }
-
   public int getExitCode() { return exitCode; }
 
   public void close(int exitCode) {

@@ -9,6 +9,4 @@ public final class ScaleContext {
   public static ScaleContext create() { return new ScaleContext(); }
 
   public static ScaleContext create(Component component) { return new ScaleContext(); }
-
-  public double getScale() { return 1.0; }
 }

@@ -60,11 +60,9 @@ public class GridBag extends GridBagConstraints {
   public GridBag insets(Insets value) { insets = (Insets) value.clone(); return this; }
   public GridBag insetTop(int top) { insets.top = top; return this; }
   public GridBag insetBottom(int bottom) { insets.bottom = bottom; return this; }
-  public GridBag insetLeft(int left) { insets.left = left; return this; }
   public GridBag coverLine() { gridwidth = REMAINDER; return this; }
   public GridBag coverLine(int cells) { gridwidth = cells; return this; }
   public GridBag fillCell() { fill = BOTH; return this; }
-  public GridBag fillCellHorizontally() { fill = HORIZONTAL; return this; }
   public GridBag fillCellNone() { fill = NONE; return this; }
   public GridBag weightx(double weight) { weightx = weight; return this; }
   public GridBag weighty(double weight) { weighty = weight; return this; }

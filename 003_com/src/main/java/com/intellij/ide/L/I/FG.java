@@ -14,11 +14,6 @@ final class FG implements S {
     }
   }
 
-  @Override public boolean objectStart(String path) { return true; }
-  @Override public boolean objectEnd(String path) { return true; }
-  @Override public boolean arrayStart(String path) { return true; }
-  @Override public boolean arrayEnd(String path) { return true; }
-
   @Override
   public boolean value(String path, String text) {
     if (values.containsKey(path) && values.get(path) == null) {

@@ -1,14 +1,17 @@
 package com.intellij.ide.L.I;
 
-/** Visitor of a streamed JSON document; each callback returns false to stop the walk. */
+/**
+ * Visitor of a streamed JSON document; each callback returns false to stop the walk. The structure callbacks go on by
+ * default.
+ */
 interface S {
-  boolean objectStart(String path);
+  default boolean objectStart(String path) { return true; }
 
-  boolean objectEnd(String path);
+  default boolean objectEnd(String path) { return true; }
 
-  boolean arrayStart(String path);
+  default boolean arrayStart(String path) { return true; }
 
-  boolean arrayEnd(String path);
+  default boolean arrayEnd(String path) { return true; }
 
   boolean value(String path, String text);
 }

@@ -11,11 +11,6 @@ final class b implements S {
     this.source = source;
   }
 
-  @Override public boolean objectStart(String path) { return true; }
-  @Override public boolean objectEnd(String path) { return true; }
-  @Override public boolean arrayStart(String path) { return true; }
-  @Override public boolean arrayEnd(String path) { return true; }
-
   @Override
   public boolean value(String path, String text) {
     if ((pattern != null ? pattern : source.path).equals(path)) {

@@ -6,6 +6,4 @@ public final class LocalConsentOptions {
   private volatile boolean traceDataCollectionNonCom;
 
   public void setTraceDataCollectionNonComPermission(boolean allowed) { traceDataCollectionNonCom = allowed; }
-
-  public boolean getTraceDataCollectionNonComPermission() { return traceDataCollectionNonCom; }
 }

@@ -11,6 +11,4 @@ public final class FusInputEvent {
   public static FusInputEvent from(AWTEvent event) {
     return event == null ? null : new FusInputEvent(event);
   }
-
-  public AWTEvent getEvent() { return event; }
 }
