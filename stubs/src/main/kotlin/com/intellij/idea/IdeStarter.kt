@@ -1,5 +1,5 @@
 // Stand-in for the host platform's IdeStarter (com.intellij.idea): the default starter that opens the IDE; start()
-// opens the project the arguments name. Only the members this project calls.
+// opens the project directory the arguments name through ProjectManagerEx. Only the members this project calls.
 package com.intellij.idea
 
 import com.intellij.ide.AppLifecycleListener
@@ -7,6 +7,10 @@ import com.intellij.ide.CliResult
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.ide.impl.OpenProjectTask
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.ex.ProjectManagerEx
+import java.nio.file.Path
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
@@ -24,6 +28,10 @@ open class IdeStarter : ApplicationStarter {
 
   open suspend fun openProjectIfNeeded(args: List<String>, app: Application, coroutineScope: CoroutineScope, publisher: AppLifecycleListener) {
     publisher.appFrameCreated(args)
+    val projectPath = args.firstOrNull { !it.startsWith("-") } ?: return
+    val project = ProjectManagerEx.getInstanceEx().openProjectAsync(Path.of(projectPath), OpenProjectTask())
+    val logger = Logger.getInstance(IdeStarter::class.java)
+    if (project == null) logger.warn("No project directory at $projectPath") else logger.info("Opened project ${project.basePath}")
   }
 
   override fun canProcessExternalCommandLine(): Boolean = false

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.Ref
 
-private class ConnectionTrackerCollector(
+internal class ConnectionTrackerCollector(
   private val lastConnection: Ref.ObjectRef<LinkConnectionLoop.ConnectionProcess?>,
   private val lastLink: Ref.ObjectRef<URI?>,
   private val loop: LinkConnectionLoop,

@@ -4,8 +4,13 @@ import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.thinclient.connect.ConnectionInfo
 import com.jetbrains.thinclient.connect2.ConnectionSession
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import java.net.URI
+import kotlin.jvm.internal.Ref
 
 /** A request to the join-link loop. */
 sealed interface ConnectionRequest
@@ -29,6 +34,14 @@ class LinkConnectionLoop(val userName: String) {
 
   fun terminate() {
     terminated.complete()
+  }
+
+  /** Follows [requests] one connection at a time until the loop is terminated. */
+  suspend fun follow(requests: Flow<ConnectionRequest>) = coroutineScope {
+    val collector = ConnectionTrackerCollector(Ref.ObjectRef(), Ref.ObjectRef(), this@LinkConnectionLoop, this)
+    launch { requests.collect(collector) }
+    terminated.join()
+    coroutineContext.cancelChildren()
   }
 
   suspend fun trackConnection(urlFlow: MutableStateFlow<ConnectionInfo>, session: ConnectionSession): Nothing {

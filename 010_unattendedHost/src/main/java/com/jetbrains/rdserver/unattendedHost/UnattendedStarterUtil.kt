@@ -166,13 +166,13 @@ object UnattendedStarterUtil {
     internal fun buildCommonRemoteModeCliOptions(): Options {
         val stringKey = 107355789551457L
         return Options().apply {
-            addOption(Option.builder("p")
+            addOption(Option.builder("")
                                   .longOpt(decodeString(-1213052850 - -50184, 1213052850 - 60685, stringKey.toInt()))
                                   .desc(decodeString(-1213052850 - -50183, 1213052850 - 52812, stringKey.toInt()))
                                   .hasArg()
                                   .argName(decodeString(-1213052850 - -50182, -1213052850 - -60217, stringKey.toInt()))
                                   .build())
-            addOption(Option.builder("l")
+            addOption(Option.builder("")
                                   .longOpt(decodeString(-1213052850 - -50181, -1213052850 - -55427, stringKey.toInt()))
                                   .desc(decodeString(-1213052850 - -50180, 1212921780 + 63517, stringKey.toInt()))
                                   .hasArg()

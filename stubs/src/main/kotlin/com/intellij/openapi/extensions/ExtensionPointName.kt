@@ -38,13 +38,21 @@ class ExtensionPointName<T : Any>(val name: String) {
       return (fromResources + registered[name].orEmpty()) as List<T>
     }
 
+    /** A declared class that cannot be created is logged and skipped, as the host does; an unnamed point has none. */
     private fun load(name: String): List<Any> {
+      if (name.isEmpty()) return emptyList()
       val loader = Thread.currentThread().contextClassLoader ?: ExtensionPointName::class.java.classLoader
       return loader.getResources("META-INF/extensions/$name").toList().flatMap { url ->
         url.openStream().bufferedReader().readLines()
-      }.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.map { className ->
-        val clazz = Class.forName(className, true, loader)
-        clazz.kotlin.objectInstance ?: clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+      }.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.mapNotNull { className ->
+        try {
+          val clazz = Class.forName(className, true, loader)
+          clazz.kotlin.objectInstance ?: clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        }
+        catch (e: Throwable) {
+          com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot create extension $className", e)
+          null
+        }
       }
     }
   }

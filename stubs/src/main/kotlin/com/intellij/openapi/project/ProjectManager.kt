@@ -8,7 +8,7 @@ open class ProjectManager {
 
   companion object {
     @JvmStatic
-    fun getInstance(): ProjectManager = com.intellij.openapi.components.service<ProjectManager>()
+    fun getInstance(): ProjectManager = com.intellij.openapi.project.ex.ProjectManagerEx.getInstanceEx()
   }
 
   open val defaultProject: Project by lazy { Project("Default") }

@@ -2,9 +2,9 @@ package com.jetbrains.rdserver.unattendedHost.connection
 
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.openapi.extensions.ExtensionPointName
-import com.intellij.openapi.startup.ProjectActivity
-import kotlinx.coroutines.launch
+import com.intellij.ide.impl.OpenProjectTask
+import com.intellij.openapi.project.ex.ProjectManagerEx
+import kotlinx.coroutines.runBlocking
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.jetbrains.rdserver.ports.ConnectionPort
@@ -21,8 +21,6 @@ class UnattendedModeManagerImpl {
 
   @Volatile
   private var serverSocket: ServerSocket? = null
-
-  private val openProjects = java.util.concurrent.ConcurrentHashMap<String, Project>()
 
   fun setUnattendedMode(value: Boolean) {
     isUnattendedMode = value
@@ -42,22 +40,13 @@ class UnattendedModeManagerImpl {
   /** The link a client joins with, once the host listens. */
   fun remoteDevDirectLink(): String? = serverSocket?.let { "tcp://${it.inetAddress.hostAddress}:${it.localPort}" }
 
-  fun openProject(path: String): Project {
-    val normalized = Path.of(path).toAbsolutePath().normalize()
-    return openProjects.computeIfAbsent(normalized.toString()) { basePath ->
-      Project(normalized.fileName?.toString() ?: basePath, basePath).also { project ->
-        // the project's start-up activities run once it is open
-        for (activity in PROJECT_ACTIVITY_EP.extensionList) {
-          project.coroutineScope.launch { activity.execute(project) }
-        }
-      }
-    }
-  }
+  /** Opens the project directory at [path] as the IDE opens it, so its start-up activities run once. */
+  fun openProject(path: String): Project = runBlocking {
+    ProjectManagerEx.getInstanceEx().openProjectAsync(Path.of(path), OpenProjectTask())
+  } ?: throw IllegalArgumentException("No project directory at $path")
 
   companion object {
     private val logger = Logger.getInstance(UnattendedModeManagerImpl::class.java)
-
-    private val PROJECT_ACTIVITY_EP = ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity")
 
     /** The work directory a project was opened with. */
     val UNATTENDED_HOST_PROJECT_LINK_KEY: Key<String?> = Key.create("unattended.host.project.link")
