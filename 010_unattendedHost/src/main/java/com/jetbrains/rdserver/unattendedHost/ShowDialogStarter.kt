@@ -1,17 +1,18 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.ide.CliResult
+import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.application.ModernApplicationStarter
 
 /** The host's "showDialog" command: opens the dialog its argument names (see processExternalCommandLineBlock). */
 class ShowDialogStarter : ModernApplicationStarter() {
   override val commandName: String get() = "showDialog"
 
-  /** Action ids run through [invokeAction], oldest first. */
-  val invokedActions: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
-
+  /** Runs the action registered under [actionId]. */
   fun invokeAction(actionId: String) {
-    invokedActions.add(actionId)
+    val actionManager = ActionManager.getInstance()
+    val action = actionManager.getAction(actionId) ?: throw IllegalArgumentException("No action is registered as $actionId")
+    actionManager.tryToExecute(action, null, commandName)
   }
 
   override suspend fun start(args: List<String>) {
