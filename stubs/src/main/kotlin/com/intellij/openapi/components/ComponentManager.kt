@@ -14,8 +14,12 @@ interface ComponentManager : Disposable {
   val isDisposed: Boolean
 }
 
-/** Services are found by their class: a registered implementation, else the class itself is created. */
-open class ServiceContainer : ComponentManager, ComponentManagerEx {
+/**
+ * Services are found by their class: a registered implementation, else one declared in
+ * META-INF/extensions/[serviceDeclarations] (implementation classes, one a line; the first that extends the requested
+ * class), else the class itself is created.
+ */
+open class ServiceContainer(private val serviceDeclarations: String = "com.intellij.applicationService") : ComponentManager, ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val implementations = ConcurrentHashMap<Class<*>, Class<*>>()
   val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob())
@@ -35,8 +39,11 @@ open class ServiceContainer : ComponentManager, ComponentManagerEx {
   override fun <T : Any> getService(serviceClass: Class<T>): T? {
     if (isDisposed) return null
     @Suppress("UNCHECKED_CAST")
-    return services.computeIfAbsent(serviceClass) { create(implementations[it] ?: it) } as T
+    return services.computeIfAbsent(serviceClass) { create(implementations[it] ?: declaredImplementation(it) ?: it) } as T
   }
+
+  private fun declaredImplementation(serviceClass: Class<*>): Class<*>? =
+    declared.computeIfAbsent(serviceDeclarations, ::loadDeclarations).firstOrNull { it != serviceClass && serviceClass.isAssignableFrom(it) }
 
   override fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = serviceClass.cast(services[serviceClass])
 
@@ -57,6 +64,24 @@ open class ServiceContainer : ComponentManager, ComponentManagerEx {
       return instance
     }
     throw IllegalStateException("cannot create service $impl")
+  }
+
+  private companion object {
+    private val declared = ConcurrentHashMap<String, List<Class<*>>>()
+
+    private fun loadDeclarations(name: String): List<Class<*>> {
+      val loader = Thread.currentThread().contextClassLoader ?: ServiceContainer::class.java.classLoader
+      return loader.getResources("META-INF/extensions/$name").toList().flatMap { url -> url.openStream().bufferedReader().readLines() }
+        .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.mapNotNull { className ->
+          try {
+            Class.forName(className, false, loader)
+          }
+          catch (e: Throwable) {
+            com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot load service $className", e)
+            null
+          }
+        }
+    }
   }
 
   override fun dispose() {

@@ -3,7 +3,7 @@ package com.intellij.openapi.project
 
 import com.intellij.openapi.components.ServiceContainer
 
-open class Project(open val name: String = "project", open val basePath: String? = null) : ServiceContainer() {
+open class Project(open val name: String = "project", open val basePath: String? = null) : ServiceContainer("com.intellij.projectService") {
   open val isDefault: Boolean get() = false
   open val isOpen: Boolean get() = !isDisposed
   private val userData = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
