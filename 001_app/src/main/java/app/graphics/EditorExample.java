@@ -7,8 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -21,7 +19,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 import L.b.P.F.WriteContext;
-import L.b.P.F.XmlWriter;
+import L.b.P.F.DomXmlWriter;
 import L.b.P.input.ReadContext;
 import L.b.util.ShapeTypes;
 import L.geom.Point;
@@ -109,7 +107,7 @@ public class EditorExample {
 			Document doc = f.newDocumentBuilder().newDocument();
 			Element root = doc.createElementNS(s.getNamespace(), "y:" + s.getTypeName());
 			doc.appendChild(root);
-			s.writeContent(realizer, new DomWriter(doc, root), new WriteContext());
+			s.writeContent(realizer, new DomXmlWriter(doc, root), new WriteContext());
 			StringWriter text = new StringWriter();
 			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(text));
 			Element read = f.newDocumentBuilder().parse(new InputSource(new StringReader(text.toString()))).getDocumentElement();
@@ -127,45 +125,4 @@ public class EditorExample {
 		NodeView v = graph.getNodeView(n);
 		return "(" + v.getX() + ", " + v.getY() + ")";
 	}
-
-	/** The library's XML writer, here into a namespace-aware DOM. */
-	private static final class DomWriter implements XmlWriter {
-		private final Document doc;
-		private final Deque<Element> open = new ArrayDeque<>();
-
-		DomWriter(Document doc, Element root) {
-			this.doc = doc;
-			open.push(root);
-		}
-
-		public XmlWriter writeStartElement(String name, String ns) {
-			Element el = doc.createElementNS(ns, "y:" + name);
-			open.peek().appendChild(el);
-			open.push(el);
-			return this;
-		}
-
-		public XmlWriter writeAttribute(String name, boolean v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeAttribute(String name, int v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeAttribute(String name, double v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeTextAttribute(String name, String v) {
-			open.peek().setAttribute(name, v);
-			return this;
-		}
-
-		public XmlWriter writeEndElement() {
-			open.pop();
-			return this;
-		}
-	}
-
 }

@@ -9,8 +9,6 @@ import java.awt.Color;
 import java.awt.Insets;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -24,7 +22,7 @@ import org.w3c.dom.Element;
 
 import L.b.P.F.GraphMLWriter;
 import L.b.P.F.WriteContext;
-import L.b.P.F.XmlWriter;
+import L.b.P.F.DomXmlWriter;
 import L.b.P.F.k;
 import L.b.P.input.ReadContext;
 import L.w.NodeRealizer;
@@ -37,45 +35,6 @@ class GraphMLHandlerTest {
 
 	private static final String NS = "http://www.yworks.com/xml/graphml";
 
-	/** Writes into a namespace-aware DOM. */
-	private static final class DomWriter implements XmlWriter {
-		final Document doc;
-		final Deque<Element> open = new ArrayDeque<>();
-
-		DomWriter(Document doc, Element root) {
-			this.doc = doc;
-			open.push(root);
-		}
-
-		public XmlWriter writeStartElement(String name, String ns) {
-			Element el = doc.createElementNS(ns, "y:" + name);
-			open.peek().appendChild(el);
-			open.push(el);
-			return this;
-		}
-
-		public XmlWriter writeAttribute(String name, boolean v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeAttribute(String name, int v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeAttribute(String name, double v) {
-			return writeTextAttribute(name, String.valueOf(v));
-		}
-
-		public XmlWriter writeTextAttribute(String name, String v) {
-			open.peek().setAttribute(name, v);
-			return this;
-		}
-
-		public XmlWriter writeEndElement() {
-			open.pop();
-			return this;
-		}
-	}
 
 	private static NodeRealizerSerializer serializer(List writers, String type) {
 		for (Object o : writers) {
@@ -92,7 +51,7 @@ class GraphMLHandlerTest {
 		Document doc = f.newDocumentBuilder().newDocument();
 		Element root = doc.createElementNS(NS, "y:" + s.getTypeName());
 		doc.appendChild(root);
-		s.writeContent(r, new DomWriter(doc, root), new WriteContext());
+		s.writeContent(r, new DomXmlWriter(doc, root), new WriteContext());
 		StringWriter text = new StringWriter();
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(text));
 		return f.newDocumentBuilder().parse(new ByteArrayInputStream(text.toString().getBytes("UTF-8"))).getDocumentElement();
