@@ -1,12 +1,12 @@
 package com.jetbrains.rdserver
 
 import com.intellij.openapi.fileEditor.FileEditor
-import kotlinx.coroutines.Dispatchers
+import com.intellij.openapi.project.Project
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.yield
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
@@ -14,9 +14,9 @@ class BackendFileStructureHostTest {
   private class Editor(override val name: String) : FileEditor
 
   @Test
-  fun `the selected editor is followed only while the tool window is shown`(): Unit = runBlocking {
-    val host = BackendFileStructureHost()
-    val observing = launch(Dispatchers.Unconfined) { host.observe() }
+  fun `a client's File Structure host follows the selected editor only while the tool window is shown`(): Unit = runBlocking {
+    val session = startClientSession(Project("structure"), "guest-structure")
+    val host = session.getService(BackendFileStructureHost::class.java)!!
     val main = Editor("Main.kt")
     val other = Editor("Other.kt")
     withTimeout(5000) {
@@ -28,9 +28,9 @@ class BackendFileStructureHostTest {
       host.toolWindowVisibleFlow.value = false
       host.followedEditor.first { it == null }
       host.selectedEditorFlow.value = main
-      yield()
+      kotlinx.coroutines.delay(50)
     }
     assertNull(host.followedEditor.value)
-    observing.cancel()
+    endClientSession(session)
   }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the host platform's notifications (com.intellij.notification): notifications are logged and kept in a list.
+// Stand-in for the host platform's notifications (com.intellij.notification): a notification no router takes is logged
+// and kept in a list.
 package com.intellij.notification
 
 import com.intellij.openapi.diagnostic.Logger
@@ -23,7 +24,9 @@ open class Notification(val groupId: String, val title: String, val content: Str
     shown.remove(this)
   }
 
+  /** Offers the notification to the notification routers first; one that takes it shows it itself. */
   fun notify(project: Project?) {
+    if (NotificationRouter.route(this, project)) return
     shown.add(this)
     Logger.getInstance("notification.$groupId").info("$type: $title: $content")
   }

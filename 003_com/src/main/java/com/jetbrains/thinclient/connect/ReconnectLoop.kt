@@ -34,7 +34,7 @@ internal class ReconnectLoop(private val owner: ConnectionManager, private val c
         )
 
         val healthCheckJob = scope.launch(Dispatchers.Default) {
-            watchServer(startingEndpointInfo, scope)
+            watchServer(startingEndpointInfo, scope, owner.session.pingStats)
         }
 
         val sessionLifetime = owner.sequentialLifetimes.next()

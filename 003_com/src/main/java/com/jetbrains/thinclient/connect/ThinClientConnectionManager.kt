@@ -99,6 +99,7 @@ internal class ThinClientConnectionManager(val session: ProjectHost) {
         log.info(transport.P() + decryptString(-1632120365, -1632131809, seed) + clientId.value)
         logMessage(log, decryptString(-1632120355, 1632136374, seed) + newTransport.name)
         transport.P(newTransport)
+        com.intellij.platform.split.connection.L.w.n.P().transport = transport
         logMessage(log, decryptString(-1632120354, 1632117365, seed))
         val reconnectedTransport = transport
         reconnectedTransport.P<com.jetbrains.rd.util.reactive.IPropertyView<G>>().nextValue { state ->

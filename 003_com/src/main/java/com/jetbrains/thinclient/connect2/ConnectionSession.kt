@@ -12,6 +12,7 @@ import com.jetbrains.rd.platform.codeWithMe.fingerprint.ClientFingerprint
 import com.jetbrains.rd.platform.codeWithMe.fingerprint.FingerprintJsonManager
 import com.jetbrains.thinclient.connect.ConnectionInfo
 import com.jetbrains.thinclient.connect.FingerprintSource
+import com.jetbrains.thinclient.connect.connectToHost
 import io.opentelemetry.api.trace.StatusCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -102,7 +103,7 @@ class ConnectionSession(
 
     private suspend fun runOnEdt(connectionInfoFlow: StateFlow<ConnectionInfo>): Nothing {
         withContext(Dispatchers.EDT) {
-            connectionInfoFlow.collect { }
+            connectToHost(serverUri, connectionInfoFlow)
         }
     }
 

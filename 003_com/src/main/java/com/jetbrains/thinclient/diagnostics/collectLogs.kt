@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.diagnostics
 
+import com.intellij.ide.logsUploader.LogProvider
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.project.Project
 import java.io.File
@@ -9,7 +10,10 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.io.path.isRegularFile
 
-/** Zips the client's log directory (when [collectClientLogs]) into a temporary archive; null when there is nothing to collect. */
+/**
+ * Zips the client's log directory and the extra log files of the declared log providers, each under its entry name
+ * (when [collectClientLogs]), into a temporary archive; null when there is nothing to collect.
+ */
 suspend fun collectLogsFromClient(project: Project?, collectClientLogs: Boolean): File? {
   if (!collectClientLogs) return null
   val logDir = PathManager.getLogDir()
@@ -21,6 +25,20 @@ suspend fun collectLogsFromClient(project: Project?, collectClientLogs: Boolean)
         zip.putNextEntry(ZipEntry(logDir.relativize(file).toString().replace(File.separatorChar, '/')))
         Files.copy(file, zip)
         zip.closeEntry()
+      }
+    }
+    LogProvider.EP_NAME.forEachExtensionSafe { provider ->
+      for (entry in provider.getAdditionalLogFiles(project)) {
+        for (root in entry.files) {
+          Files.walk(root).use { paths ->
+            paths.filter { it.isRegularFile() }.forEach { file: Path ->
+              val name = root.fileName.resolve(root.relativize(file)).toString().replace(File.separatorChar, '/')
+              zip.putNextEntry(ZipEntry(if (entry.entryName.isEmpty()) name else "${entry.entryName}/$name"))
+              Files.copy(file, zip)
+              zip.closeEntry()
+            }
+          }
+        }
       }
     }
   }

@@ -9,3 +9,5 @@ private class ImportedConfigsNotifier(private val project: Project, private val 
         owner.notifyAboutImportedConfigs(project)
     }
 }
+
+internal fun runImportedConfigsNotifier(project: Project, owner: ThinClientStartupActivity) = ImportedConfigsNotifier(project, owner).run()

@@ -5,6 +5,7 @@ import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.ThreeState
+import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
@@ -14,9 +15,9 @@ class ThinClientFileTypeEditorBindingPolicyTest {
   }
 
   @Test
-  fun `editors marked for the backend bind to it, others are left undecided`() {
+  fun `the declared policy binds editors marked for the backend, leaves others undecided`() {
     val editor = TestEditor()
-    val policy = ThinClientFileTypeEditorBindingPolicy()
+    val policy = FrontendTextControlBindingPolicy.EP_NAME.extensionList.filterIsInstance<ThinClientFileTypeEditorBindingPolicy>().single()
     assertEquals(ThreeState.UNSURE, policy.shouldBind(editor))
     editor.putUserData(BIND_TO_BACKEND, true)
     assertEquals(ThreeState.YES, policy.shouldBind(editor))

@@ -15,5 +15,7 @@ object BackendActionIdProvider {
   @Suppress("UNUSED_PARAMETER")
   fun getId(action: AnAction, session: ClientAppSession): String? = (action as? CompositeIdWrapperGroup)?.id ?: ids[action]
 
+  val actions: Collection<AnAction> get() = ids.keys
+
   fun findAction(id: String): AnAction? = ids.entries.firstOrNull { it.value == id }?.key
 }

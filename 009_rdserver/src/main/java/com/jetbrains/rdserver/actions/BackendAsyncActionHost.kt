@@ -4,12 +4,17 @@ import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.impl.SuspendingUpdateSession
 import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 
 /** Serves the client's asynchronous action requests: children of a group, expansion, rearranging and updates. */
 class BackendAsyncActionHost(
@@ -64,6 +69,28 @@ class BackendAsyncActionHost(
   suspend fun rearrange(request: AsyncActionRearrangeRequest, timestamps: ActionTimestampSet?): Any =
     if (timestamps == null) bindWithModelRearrange(request)
     else withContext(ActionTimestampContext(timestamps)) { bindWithModelRearrange(request) }
+
+  /** Answers the client's requests on [model], each served in [scope]. */
+  fun bind(scope: CoroutineScope, model: AsyncActionsModel) {
+    fun answer(call: suspend () -> Any): RdTask<Any> = RdTask<Any>().also { task ->
+      scope.launch {
+        try {
+          task.set(call())
+        }
+        catch (e: CancellationException) {
+          task.setError(e)
+          throw e
+        }
+        catch (e: Throwable) {
+          task.setError(e)
+        }
+      }
+    }
+    model.getChildren.set { _, request -> answer { children(request) } }
+    model.expandGroup.set { _, request -> answer { expand(request) } }
+    model.updateAction.set { _, request -> answer { update(request) } }
+    model.rearrangeActions.set { _, request -> answer { rearrange(request, request.timestamps?.let(ActionTimestampSet::fromModel)) } }
+  }
 
   /** Validates the request's timestamps against the actual ones through the registered validators. */
   fun validate(actionId: String, requestSet: ActionTimestampSet, actualSet: ActionTimestampSet): TimestampUpgradeResult? =

@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
 import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
+import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
 import java.io.Closeable
 import java.io.InputStream
 import java.io.OutputStream
@@ -34,6 +35,6 @@ internal fun unknownRequester(user: String?): SshRequesterProcessInfo =
 
 /** The details of a local process, as far as the OS tells them. */
 internal fun requesterOf(pid: Long): SshRequesterProcessInfo {
-  val info = ProcessHandle.of(pid).map { it.info() }.orElse(null) ?: return SshRequesterProcessInfo(pid, null, null, "")
-  return SshRequesterProcessInfo(pid, info.command().orElse(null), null, info.commandLine().orElse(""))
+  val info = ProcessInfoUtil.getForCurrentOs().get(pid)
+  return SshRequesterProcessInfo(pid, info.executable?.toString(), null, info.commandLine ?: "")
 }

@@ -6,13 +6,17 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.ActionTimestampSetModel
 import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import com.jetbrains.rd.ide.model.asyncActionsModel
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -66,16 +70,20 @@ class BackendActionsTest {
   }
 
   @Test
-  fun `requests with timestamps get children, expansion and order of a group`() = runBlocking {
-    val host = BackendAsyncActionHost(session) { error("no update session needed") }
+  fun `a client's requests with timestamps get children, expansion and order of a group once its session starts`() = runBlocking {
+    val clientSession = startClientSession(Project("actions"), "guest-requests")
+    val model = clientSession.solution.asyncActionsModel
     val request = AsyncActionUpdateRequest("t.Root", stamps)
-
-    assertEquals(GroupIdAndChildrenModel("t.Root", listOf(innerModel, openModel)), host.children(request))
-    assertEquals(listOf(GroupIdAndChildrenModel("t.Root", listOf(innerModel, openModel)),
-                        GroupIdAndChildrenModel("t.Inner", listOf(openModel))), host.expand(request))
-    assertEquals(listOf(openModel, innerModel),
-                 host.rearrange(AsyncActionRearrangeRequest("t.Root", listOf("t.Open", "t.Gone", "t.Inner")),
-                                ActionTimestampSet.fromModel(stamps)))
+    try {
+      assertEquals(GroupIdAndChildrenModel("t.Root", listOf(innerModel, openModel)), model.getChildren.startSuspending(request))
+      assertEquals(listOf(GroupIdAndChildrenModel("t.Root", listOf(innerModel, openModel)),
+                          GroupIdAndChildrenModel("t.Inner", listOf(openModel))), model.expandGroup.startSuspending(request))
+      assertEquals(listOf(openModel, innerModel),
+                   model.rearrangeActions.startSuspending(AsyncActionRearrangeRequest("t.Root", listOf("t.Open", "t.Gone", "t.Inner"), stamps)))
+    }
+    finally {
+      endClientSession(clientSession)
+    }
   }
 
   @Test

@@ -1,21 +1,17 @@
 package com.jetbrains.rdserver.filters
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.execution.filters.ConsoleFilterProvider
 import com.intellij.execution.filters.Filter
 import com.intellij.execution.filters.HyperlinkInfo
-import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.project.Project
-import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.FilterContext
 import com.jetbrains.rd.ide.model.FilterHyperlinkModel
 import com.jetbrains.rd.ide.model.FilterKind
 import com.jetbrains.rd.ide.model.FilterNavigationContext
-import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.filterProviderModel
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
-import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -34,17 +30,15 @@ class BackendConsoleFilterHostTest {
   }
 
   @Test
-  fun `console text gets the links of the console filters and a clicked link is followed`() {
+  fun `a client's console text gets the links of the console filters and a clicked link is followed`() {
     val opened = CompletableFuture<String>()
     val provider = object : ConsoleFilterProvider {
       override fun getDefaultFilters(project: Project): Array<Filter> = arrayOf(PlaceFilter(opened))
     }
     ConsoleFilterProvider.FILTER_PROVIDERS.registerExtension(provider)
-    val solution = Solution()
-    val appSession = RemoteAppSessionImpl(ClientId("guest-console"), ClientType.GUEST, IProtocol())
-    val host = BackendConsoleFilterHost(RemoteProjectSessionImpl(appSession, Project("console"), solution))
+    val session = startClientSession(Project("console"), "guest-console")
     try {
-      val model = solution.filterProviderModel
+      val model = session.solution.filterProviderModel
       val text = "Started\nfailed at Main.kt:12\n"
       var tries = 0 // the host binds to the model on the UI thread
       while (model.applyFilter.start(Lifetime.Eternal, FilterContext("", FilterKind.All)).future.isCompletedExceptionally && tries++ < 200) Thread.sleep(10)
@@ -59,7 +53,7 @@ class BackendConsoleFilterHostTest {
       assertEquals("Main.kt:12", opened.get(5, TimeUnit.SECONDS))
     }
     finally {
-      host.dispose()
+      endClientSession(session)
       ConsoleFilterProvider.FILTER_PROVIDERS.unregisterExtension(provider)
     }
   }

@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.jba
 
-import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.project.Project
 import com.intellij.ui.JBAccountInfoService.JBAData
 import com.intellij.ui.JBAccountInfoService.LoginMode
 import com.intellij.ui.JBAccountInfoService.LoginResult
@@ -13,16 +12,18 @@ import com.jetbrains.rd.ide.model.JbaUserModel
 import com.jetbrains.rd.ide.model.LoginParams
 import com.jetbrains.rd.ide.model.LoginResultModel
 import com.jetbrains.rd.ide.model.jbaInfoModel
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class BackendJbaInfoModelHostTest {
   @Test
-  fun `the client's account is seen on the host and a login is asked of the client`() = runBlocking {
+  fun `once a client's session starts, the client's account is seen on the host and a login is asked of the client`() = runBlocking {
     val protocol = IProtocol()
-    val host = BackendJbaInfoModelHost(RemoteAppSessionImpl(ClientId("guest-jba"), ClientType.GUEST, protocol))
+    val session = startClientSession(Project("jba"), "guest-jba", protocol)
+    val host = BackendJbaInfoModelHost.getInstance(session.appSession)
     val user = JbaUserModel("42", "ann", "ann@example.com", "Ann")
     protocol.jbaInfoModel.jbaAuthData.value = JbaAuthData(user, "token-1")
     assertEquals(JBAData("42", "ann", "ann@example.com", "Ann"), host.userData.value)
@@ -33,5 +34,6 @@ class BackendJbaInfoModelHostTest {
     val result = host.performLogin(LoginMode.BROWSER, "google")
     assertEquals(listOf(LoginParams(JbaLoginMode.BROWSER, "google")), asked)
     assertEquals("ann", (result as LoginResult.LoginSuccessful).jbaUser.loginName)
+    endClientSession(session)
   }
 }

@@ -1,41 +1,40 @@
 package com.jetbrains.rdserver.projectView
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.FileSelectInContext
 import com.intellij.ide.IdeView
 import com.intellij.ide.SelectInTarget
 import com.intellij.ide.projectView.ProjectViewNode
 import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
-import com.intellij.openapi.actionSystem.DataKey
-import com.intellij.openapi.actionSystem.DataSink
-import com.intellij.openapi.actionSystem.DataSnapshot
+import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
-import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiFile
-import com.jetbrains.codeWithMe.model.RdProjectViewModel
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rdserver.actions.BackendActionDataProvider
-import com.jetbrains.rdserver.actions.BackendDataKeys
-import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.codeWithMe.model.projectViewModel
+import com.jetbrains.rd.ide.model.ActionPerformRequest
+import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rdserver.actions.BackendActionIdProvider
 import com.jetbrains.rdserver.permissions.ClientPermissionManager
-import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProvider
 import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDeleteElementProvider
-import kotlinx.coroutines.Job
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendProjectViewTest {
   private val project = Project("view")
@@ -52,31 +51,28 @@ class BackendProjectViewTest {
   }
   private class FileNode(project: Project, file: PsiFile) : ProjectViewNode<PsiFile>(project, file)
 
-  /** Keeps what the provider puts, computing lazy data when read. */
-  private class Sink : DataSink {
-    private val data = HashMap<DataKey<*>, () -> Any?>()
-    override fun <T : Any> set(key: DataKey<T>, data: T?) { this.data[key] = { data } }
-    override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { this.data[key] = data }
-    override fun <T : Any> lazyNull(key: DataKey<T>) { data.putIfAbsent(key) { null } }
-    operator fun get(key: DataKey<*>): Any? = data[key]?.invoke()
+  /** Keeps the data context it was performed with. */
+  private class Remember : AnAction("Remember") {
+    var context: DataContext? = null
+    override fun actionPerformed(event: AnActionEvent) { context = event.dataContext }
   }
 
   @Test
-  fun `client navigation and selection reach the backend nodes, a frontend selection reaches the view`(): Unit = runBlocking {
-    val binding = BackendProjectViewPaneBinding(project, this)
+  fun `a client's navigation and selection reach the backend nodes, a frontend selection reaches the view`(): Unit = runBlocking {
+    val session = startClientSession(project, "guest-view-navigation")
+    val binding = session.getService(BackendProjectViewPaneBinding::class.java)!!
     val src = Node(project, "src")
     binding.treeNodesInsertedBackground(null, false, listOf(BackendProjectViewPaneBinding.ChildInfo(1, src)))
-    val selected = mutableListOf<AbstractTreeNode<*>?>()
+    val selected = CopyOnWriteArrayList<AbstractTreeNode<*>?>()
     binding.addSelectionListener { _, node -> selected += node }
-    val model = RdProjectViewModel()
-    val lifetime = LifetimeDefinition()
-    binding.bind(lifetime, model)
+    val model = session.solution.projectViewModel
 
     model.navigate.fire(RdProjectViewNavigation(listOf(1, 9), true))
     model.select.fire(1)
+    withTimeout(5000) { while (selected.isEmpty() || src.navigations.isEmpty()) delay(10) }
     model.select.fire(null)
-    coroutineContext[Job]!!.children.forEach { it.join() }
-    lifetime.terminate()
+    withTimeout(5000) { while (selected.size < 2) delay(10) }
+    endClientSession(session)
     assertEquals(listOf(true), src.navigations)
     assertEquals(listOf(src, null), selected)
 
@@ -88,43 +84,40 @@ class BackendProjectViewTest {
     assertEquals(listOf("/view/src/Main.kt" to false), contexts)
   }
 
-  private fun provideForSelectedFile(writeGranted: Boolean): Triple<Sink, Dir, FileNode> = runBlocking {
-    val appSession = ClientAppSession(ClientId("guest-view"), ClientType.GUEST)
-    val session = ClientProjectSession(appSession, project)
+  /** A client performs a backend action on its project view selection: the action gets the session's data context. */
+  private fun performOnSelectedFile(writeGranted: Boolean, check: (DataContext, Dir, FileNode) -> Unit) = runBlocking {
+    val session = startClientSession(project, "guest-view-$writeGranted")
     ClientPermissionManager.getInstance(session).fileWriteGranted = writeGranted
-    val binding = BackendProjectViewPaneBinding(project, this)
-    session.registerServiceInstance(BackendProjectViewPaneBinding::class.java, binding)
+    val binding = session.getService(BackendProjectViewPaneBinding::class.java)!!
     val src = Dir("/view/src")
     val node = FileNode(project, File("/view/src/Main.kt", src))
     binding.treeNodesInsertedBackground(null, false, listOf(BackendProjectViewPaneBinding.ChildInfo(3, node)))
-    val snapshot = object : DataSnapshot {
-      @Suppress("UNCHECKED_CAST")
-      override fun <T : Any> get(key: DataKey<T>): T? = when (key) {
-        BackendDataKeys.PROJECT_SESSION -> session as T
-        BackendDataKeys.PROJECT_VIEW_SELECTION -> BackendProjectViewSelection(listOf(3)) as T
-        else -> null
-      }
+    val action = Remember().also { BackendActionIdProvider.register("t.Remember.$writeGranted", it) }
+    assertTrue(session.solution.asyncActionsModel.performAction.startSuspending(ActionPerformRequest("t.Remember.$writeGranted", "ProjectViewPopup", listOf(3))))
+    try {
+      check(action.context!!, src, node)
     }
-    val provider = BackendActionDataProvider.EP_NAME.extensionList.filterIsInstance<BackendProjectViewDataProvider>().single()
-    val sink = Sink()
-    provider.dataSnapshot(sink, snapshot)
-    Triple(sink, src, node)
+    finally {
+      endClientSession(session)
+    }
   }
 
   @Test
-  fun `actions on the client's project view selection get its files, directories and editing providers`() {
-    val (sink, src, node) = provideForSelectedFile(writeGranted = true)
-    assertArrayEquals(arrayOf(src), (sink[LangDataKeys.IDE_VIEW] as IdeView).getDirectories())
-    assertArrayEquals(arrayOf(node), sink[PlatformCoreDataKeys.SELECTED_ITEMS] as Array<*>)
-    assertEquals("/view/src/Main.kt", (sink[CommonDataKeys.VIRTUAL_FILE] as VirtualFile).path)
-    assertSame(src, sink[LangDataKeys.PASTE_TARGET_PSI_ELEMENT])
-    assertSame(BackendProjectViewDeleteElementProvider, sink[PlatformDataKeys.DELETE_ELEMENT_PROVIDER])
+  fun `backend actions a client performs on its project view selection get its files, directories and editing providers`() {
+    performOnSelectedFile(writeGranted = true) { context, src, node ->
+      assertArrayEquals(arrayOf(src), (context.getData(LangDataKeys.IDE_VIEW) as IdeView).getDirectories())
+      assertArrayEquals(arrayOf(node), context.getData(PlatformCoreDataKeys.SELECTED_ITEMS) as Array<*>)
+      assertEquals("/view/src/Main.kt", (context.getData(CommonDataKeys.VIRTUAL_FILE) as VirtualFile).path)
+      assertSame(src, context.getData(LangDataKeys.PASTE_TARGET_PSI_ELEMENT))
+      assertSame(BackendProjectViewDeleteElementProvider, context.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER))
+    }
   }
 
   @Test
   fun `a guest without write access gets no editing providers`() {
-    val (sink, _, _) = provideForSelectedFile(writeGranted = false)
-    listOf(PlatformDataKeys.COPY_PROVIDER, PlatformDataKeys.CUT_PROVIDER, PlatformDataKeys.PASTE_PROVIDER,
-           PlatformDataKeys.DELETE_ELEMENT_PROVIDER).forEach { assertNull(sink[it], it.name) }
+    performOnSelectedFile(writeGranted = false) { context, _, _ ->
+      listOf(PlatformDataKeys.COPY_PROVIDER, PlatformDataKeys.CUT_PROVIDER, PlatformDataKeys.PASTE_PROVIDER,
+             PlatformDataKeys.DELETE_ELEMENT_PROVIDER).forEach { assertNull(context.getData(it), it.name) }
+    }
   }
 }

@@ -1,23 +1,31 @@
 package com.jetbrains.rdserver.quickDoc
 
-import com.intellij.codeWithMe.ClientId
 import com.intellij.model.Pointer
-import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.editor.markup.TextAttributes
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.platform.backend.documentation.DocumentationTarget
+import com.intellij.platform.backend.documentation.DocumentationTargetProvider
 import com.intellij.platform.backend.documentation.impl.DocumentationLinkResolver
 import com.intellij.platform.backend.presentation.TargetPresentation
+import com.intellij.psi.PsiDirectory
+import com.intellij.psi.PsiDocumentManager
+import com.intellij.psi.PsiFile
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.SessionRequest
 import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.editors.BackendEditorHost
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
+import com.jetbrains.rdserver.requests.engine
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.awt.Color
@@ -43,27 +51,40 @@ class QuickDocTest {
 
   private val list = Target("List", "<p>An ordered collection</p>")
   private val map = Target("Map", "<p>Keys to values</p>")
-  private val host = BackendEditorMouseHoverPopupHost(
-    ClientProjectSession(ClientAppSession(ClientId("guest-doc"), ClientType.GUEST), Project("doc"))) { _, offset ->
-    if (offset == 5) list else null
+
+  private class File : PsiFile {
+    override val virtualFile = VirtualFile("/doc/Main.kt")
+    override val containingDirectory: PsiDirectory? = null
+    override val isValid = true
   }
 
   @Test
-  fun `quick doc of a target and of the links followed from it`(): Unit = runBlocking {
-    assertEquals(QuickDocElementInfo("List", null, "<p>An ordered collection</p>"), host.computeInfo(this, list))
-
+  fun `a client's quick doc session gives the documentation at an offset and of the links followed from it`(): Unit = runBlocking {
+    val project = Project("doc")
+    val provider = DocumentationTargetProvider { _, offset -> if (offset == 5) listOf(list) else emptyList() }
     val resolver = DocumentationLinkResolver { _, url -> if (url == "psi_element://Map") map else null }
+    DocumentationTargetProvider.EP_NAME.registerExtension(provider)
     DocumentationLinkResolver.EP_NAME.registerExtension(resolver)
+    val session = startClientSession(project, "guest-doc")
+    val editor = EditorImpl(DocumentImpl("List<String>"))
+    PsiDocumentManager.getInstance(project).registerPsiFile(editor.document, File())
+    BackendEditorHost.getInstance(session.appSession).bind(editor, TextControlId("e1"), session.appSession.engine)
     try {
-      val session = host.getQuickDocSession(EditorImpl(DocumentImpl("List<String>")), TextControlId("e1"), 5)!!
+      val model = session.solution.quickDocHostModel
+      val docSession = model.startQuickDocSession.start(Lifetime.Eternal, SessionRequest(TextControlId("e1"), 5)).await()!!
+      assertEquals(QuickDocElementInfo("List", null, "<p>An ordered collection</p>"), docSession.initialInfo)
       assertEquals(QuickDocElementInfo("Map", null, "<p>Keys to values</p>"),
-                   session.fetchInfoByLink.start(Lifetime.Eternal, "psi_element://Map").await())
+                   docSession.fetchInfoByLink.start(Lifetime.Eternal, "psi_element://Map").await())
       // a link no resolver knows gives no documentation
       assertThrows<IllegalArgumentException> {
-        runBlocking { session.fetchInfoByLink.start(Lifetime.Eternal, "psi_element://Nowhere").await() }
+        runBlocking { docSession.fetchInfoByLink.start(Lifetime.Eternal, "psi_element://Nowhere").await() }
       }
+      // no target at the offset: no session
+      assertNull(model.startQuickDocSession.start(Lifetime.Eternal, SessionRequest(TextControlId("e1"), 0)).await())
     }
     finally {
+      endClientSession(session)
+      DocumentationTargetProvider.EP_NAME.unregisterExtension(provider)
       DocumentationLinkResolver.EP_NAME.unregisterExtension(resolver)
     }
   }

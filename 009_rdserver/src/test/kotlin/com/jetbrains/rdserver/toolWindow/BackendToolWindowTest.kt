@@ -20,9 +20,8 @@ import org.junit.jupiter.api.Test
 
 class BackendToolWindowTest {
   private val project = Project("demo")
-  private val manager = BackendServerToolWindowManager(project).also {
-    project.registerServiceInstance(ToolWindowManager::class.java, it)
-  }
+  // the project's tool window manager is the backend's, as the backend declares it
+  private val manager = ToolWindowManager.getInstance(project) as BackendServerToolWindowManager
   private val lifetime = LifetimeDefinition()
 
   private class CountingFactory : ToolWindowFactory {

@@ -2,15 +2,14 @@ package com.jetbrains.rdserver.ui
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.notification.Notification
-import com.intellij.notification.NotificationRouter
 import com.intellij.notification.NotificationType
-import com.intellij.openapi.client.ClientSessionsManager
-import com.intellij.openapi.client.ClientType
+import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.NotificationModel
 import com.jetbrains.rd.ide.model.notificationsModel
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.protocol.endClientSession
+import com.jetbrains.rdserver.protocol.startClientSession
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -18,20 +17,23 @@ import org.junit.jupiter.api.Test
 
 class GuestNotificationRouterTest {
   @Test
-  fun `a guest's notification goes to its client, a local one stays with the host`() {
+  fun `a guest's notification in a project goes to its client, the host's own stays with the host`() {
+    val project = Project("notified")
     val protocol = IProtocol()
-    val guest = RemoteAppSessionImpl(ClientId("guest-notified"), ClientType.GUEST, protocol)
-    ClientSessionsManager.registerAppSession(guest)
+    val session = startClientSession(project, "guest-notified", protocol)
     val received = mutableListOf<NotificationModel>()
     protocol.notificationsModel.showNotification.advise(Lifetime.Eternal) { received += it }
-    val notification = Notification("vcs", "Pushed", "2 commits", NotificationType.INFORMATION)
+    val guests = Notification("vcs", "Pushed", "2 commits", NotificationType.INFORMATION)
+    val hosts = Notification("vcs", "Pulled", "1 commit", NotificationType.INFORMATION)
     try {
-      assertTrue(ClientId.withClientId(guest.clientId) { NotificationRouter.route(notification, null) })
-      assertFalse(NotificationRouter.route(notification, null))
+      ClientId.withClientId(session.clientId) { guests.notify(project) }
+      hosts.notify(project)
     }
     finally {
-      ClientSessionsManager.unregister(guest)
+      endClientSession(session)
     }
     assertEquals(listOf(NotificationModel("vcs", "Pushed", "2 commits", "INFORMATION")), received)
+    assertFalse(guests in Notification.shown)
+    assertTrue(hosts in Notification.shown)
   }
 }

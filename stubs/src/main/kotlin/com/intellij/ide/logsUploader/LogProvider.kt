@@ -1,4 +1,5 @@
-// Stand-in for the host platform's LogProvider (com.intellij.ide.logsUploader): a source of extra log files to collect.
+// Stand-in for the host platform's LogProvider (com.intellij.ide.logsUploader): a source of extra log files to collect,
+// declared under the extension point com.intellij.logsUploader.logProvider.
 package com.intellij.ide.logsUploader
 
 import com.intellij.openapi.project.Project
@@ -8,4 +9,9 @@ interface LogProvider {
   fun getAdditionalLogFiles(project: Project?): List<LogsEntry>
 
   data class LogsEntry(val entryName: String, val files: List<Path>)
+
+  companion object {
+    val EP_NAME: com.intellij.openapi.extensions.ExtensionPointName<LogProvider> =
+      com.intellij.openapi.extensions.ExtensionPointName("com.intellij.logsUploader.logProvider")
+  }
 }

@@ -12,9 +12,14 @@ object ClientSessionsUtil {
   fun getCurrentSession(application: Application): ClientAppSession =
     ClientSessionsManager.getAppSession(ClientId.current) ?: localAppSession
 
+  private val localProjectSessions = java.util.concurrent.ConcurrentHashMap<Project, ClientProjectSession>()
+
+  /** The current client's session in [project]; the host's own (local) client always has one, as in the host. */
   @JvmStatic
   fun getCurrentSession(project: Project): ClientProjectSession =
-    ClientSessionsManager.getProjectSession(project, ClientId.current) ?: error("no session of ${ClientId.current} in $project")
+    ClientSessionsManager.getProjectSession(project, ClientId.current)
+    ?: if (ClientId.current == ClientId.localId) localProjectSessions.computeIfAbsent(project) { ClientProjectSession(localAppSession, it) }
+    else error("no session of ${ClientId.current} in $project")
 
   @JvmStatic
   @Suppress("UNUSED_PARAMETER")

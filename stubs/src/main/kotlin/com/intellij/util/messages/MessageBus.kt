@@ -1,7 +1,10 @@
 // Stand-in for the host platform's message bus (com.intellij.util.messages): topics, subscriptions and publishers.
+// A plug-in declares its listeners of a topic in META-INF/extensions/<listener interface name>, one class a line; a
+// publisher calls them after the subscribers.
 package com.intellij.util.messages
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.util.Disposer
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
@@ -39,7 +42,8 @@ open class MessageBus {
   fun <L : Any> syncPublisher(topic: Topic<L>): L =
     Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
       if (method.declaringClass == Any::class.java) return@newProxyInstance method.invoke(this, *(args ?: emptyArray()))
-      subscribers[topic].orEmpty().forEach { method.invoke(it, *(args ?: emptyArray())) }
+      (subscribers[topic].orEmpty() + ExtensionPointName<Any>(topic.listenerClass.name).extensionList.filter(topic.listenerClass::isInstance))
+        .forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     } as L
 }

@@ -4,6 +4,8 @@ import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.rd.ide.model.LxLocalBeControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
+import java.awt.Component
+import java.awt.Container
 import javax.swing.JComponent
 
 /**
@@ -22,5 +24,17 @@ interface LuxBackendLocalBinder {
 
   companion object {
     val EP_NAME: ExtensionPointName<LuxBackendLocalBinder> = ExtensionPointName("com.jetbrains.rdserver.luxBackendLocalBinder")
+
+    /**
+     * Binds the components of [root]'s tree that a declared binder takes, for [lifetime]: the first binder that accepts
+     * a component binds it, and the component's subtree is left to that binding.
+     */
+    fun bindComponents(lifetime: Lifetime, root: Component, adapter: LuxComponentAdapter): List<BindingInfo> {
+      if (root is JComponent) {
+        val binder = EP_NAME.extensionList.firstOrNull { it.accept(root, adapter) == AcceptBehavior.ACCEPT_SKIP_SUBTREE }
+        if (binder != null) return listOfNotNull(binder.bind(lifetime, root, adapter))
+      }
+      return (root as? Container)?.components.orEmpty().flatMap { bindComponents(lifetime, it, adapter) }
+    }
   }
 }

@@ -1,13 +1,24 @@
-// Stand-in for the host platform's documentation API (com.intellij.platform.backend.documentation): targets and their results.
+// Stand-in for the host platform's documentation API (com.intellij.platform.backend.documentation): targets, their
+// results and the providers (an extension point) of the targets at an offset of a file.
 package com.intellij.platform.backend.documentation
 
 import com.intellij.model.Pointer
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.psi.PsiFile
 import com.intellij.platform.backend.presentation.TargetPresentation
 
 interface DocumentationTarget {
   fun createPointer(): Pointer<out DocumentationTarget>
   fun computePresentation(): TargetPresentation
   fun computeDocumentation(): DocumentationResult? = null
+}
+
+fun interface DocumentationTargetProvider {
+  fun documentationTargets(file: PsiFile, offset: Int): List<DocumentationTarget>
+
+  companion object {
+    val EP_NAME: ExtensionPointName<DocumentationTargetProvider> = ExtensionPointName("com.intellij.platform.documentation.targetProvider")
+  }
 }
 
 sealed interface DocumentationResult {

@@ -3,6 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.diagnostics
 
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.project.Project
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -18,6 +19,6 @@ abstract class CollectZippedLogsWithRemoteActionBase : AnAction() {
   abstract fun canCollectRemoteLogs(project: Project?): Boolean
 
   override fun actionPerformed(event: AnActionEvent) {
-    lastCollected = runBlocking { collectLogs(null, true) }
+    lastCollected = runBlocking { collectLogs(event.dataContext.getData(CommonDataKeys.PROJECT), true) }
   }
 }

@@ -3,6 +3,7 @@
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.util.messages.Topic
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketPortState
 import javax.swing.Icon
 
@@ -16,4 +17,10 @@ interface PerClientPortListener {
   fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {}
   fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {}
   fun stateChanged(session: ClientAppSession, port: ForwardedPort, newState: ServerSocketPortState) {}
+
+  companion object {
+    /** The application's topic of these events. */
+    @JvmField
+    val TOPIC: Topic<PerClientPortListener> = Topic.create("PerClientPortListener", PerClientPortListener::class.java)
+  }
 }

@@ -132,7 +132,8 @@ class TurnClient(
       java.nio.ByteBuffer.allocate(4 + padded).putChar(channel.channelNumber).putShort(data.size.toShort()).put(data).array()
     }
     else {
-      MessageFactory.createSendIndication(TransportAddress(peer, Transport.UDP), data, newTransactionId()).encode(stunStack)
+      val transactionId = newTransactionId()
+      MessageFactory.createSendIndication(TransportAddress(peer, Transport.UDP), data, transactionId).apply { transactionID = transactionId }.encode(stunStack)
     }
     socket.sendRaw(bytes, server)
   }

@@ -7,6 +7,7 @@ import org.ice4j.Transport
 import org.ice4j.TransportAddress
 import org.ice4j.attribute.Attribute
 import org.ice4j.attribute.AttributeFactory
+import org.ice4j.attribute.DataAttribute
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
 import org.ice4j.message.Request
@@ -29,7 +30,10 @@ class TurnClientTest {
   private val relayed = TransportAddress(loopback, 50000, Transport.UDP)
   private val peer = TransportAddress(loopback, 40000, Transport.UDP)
 
-  /** A loopback TURN server: answers requests; with [realm] set, only those that carry a username and nonce. */
+  /**
+   * A loopback TURN server: answers requests; with [realm] set, only those that carry a username and nonce. Channel data
+   * and the data of Send indications go to the queue.
+   */
   private fun withServer(realm: String?, block: (InetSocketAddress, LinkedBlockingQueue<ByteArray>) -> Unit) {
     val server = DatagramSocket(0, loopback)
     val data = LinkedBlockingQueue<ByteArray>()
@@ -44,7 +48,12 @@ class TurnClientTest {
             data.add(buffer.copyOf(packet.length))
             continue
           }
-          val request = Message.decode(packet.data, 0, packet.length) as Request
+          val message = Message.decode(packet.data, 0, packet.length)
+          if (message.messageType == Message.SEND_INDICATION) {
+            data.add((message.getAttribute(Attribute.DATA) as DataAttribute).data)
+            continue
+          }
+          val request = message as Request
           val authorized = realm == null || (request.containsAttribute(Attribute.USERNAME) && request.containsAttribute(Attribute.NONCE))
           val response = when {
             !authorized -> MessageFactory.createAllocationErrorResponse(401.toChar()).apply {
@@ -106,6 +115,23 @@ class TurnClientTest {
       }
       client.send(InetSocketAddress(loopback, 40000), byteArrayOf(1, 2, 3))
       assertArrayEquals(byteArrayOf(0x40, 0x01, 0, 3, 1, 2, 3, 0), data.poll(2, TimeUnit.SECONDS))
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+
+  @Test
+  fun `sends to a peer without a channel binding as a Send indication`() = withServer(null) { address, data ->
+    val lifetime = LifetimeDefinition()
+    try {
+      val client = TurnClient(lifetime, address)
+      runBlocking {
+        client.allocate()
+        client.createPermission(peer)
+      }
+      client.send(InetSocketAddress(loopback, 40000), byteArrayOf(4, 5, 6))
+      assertArrayEquals(byteArrayOf(4, 5, 6), data.poll(2, TimeUnit.SECONDS))
     }
     finally {
       lifetime.terminate()
