@@ -13,12 +13,12 @@ abstract class ActionManager {
   /** The action declared under [id], or null. */
   open fun getAction(id: String): AnAction? = actions[id]
 
-  /** Updates [action] for an event at [place] and runs it when the update leaves it enabled; true when it ran. */
-  open fun tryToExecute(action: AnAction, inputEvent: java.awt.event.InputEvent?, place: String): Boolean =
-    tryToExecute(action, inputEvent, place, DataContext { null })
-
-  /** The same, for an event with the data of [dataContext]. */
-  open fun tryToExecute(action: AnAction, inputEvent: java.awt.event.InputEvent?, place: String, dataContext: DataContext): Boolean {
+  /**
+   * Updates [action] for an event at [place] with the data of [dataContext] and runs it when the update leaves it
+   * enabled; true when it ran.
+   */
+  open fun tryToExecute(action: AnAction, inputEvent: java.awt.event.InputEvent?, place: String,
+                        dataContext: DataContext = DataContext { null }): Boolean {
     val event = AnActionEvent(place, Presentation(action.templateText), dataContext, inputEvent)
     action.update(event)
     if (!event.presentation.isEnabled) return false
