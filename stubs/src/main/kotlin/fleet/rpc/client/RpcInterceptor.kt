@@ -7,11 +7,6 @@ import fleet.rpc.core.RpcMessage
 interface RpcInterceptor {
   suspend fun interceptCallRequest(request: RpcMessage.CallRequest): RpcMessage.CallRequest = request
   suspend fun interceptCallResult(displayName: String, result: RpcMessage.CallResult) {}
-
-  companion object {
-    val EP_NAME: com.intellij.openapi.extensions.ExtensionPointName<RpcInterceptor> =
-      com.intellij.openapi.extensions.ExtensionPointName("fleet.rpc.client.rpcInterceptor")
-  }
 }
 
 class RpcCausalityTimeout(message: String, cause: Throwable?) : Exception(message, cause)

@@ -20,27 +20,24 @@ suspend fun collectLogsFromClient(project: Project?, collectClientLogs: Boolean)
   if (!Files.isDirectory(logDir)) return null
   val archive = Files.createTempFile("client-logs", ".zip")
   ZipOutputStream(Files.newOutputStream(archive)).use { zip ->
-    Files.walk(logDir).use { paths ->
-      paths.filter { it.isRegularFile() }.forEach { file: Path ->
-        zip.putNextEntry(ZipEntry(logDir.relativize(file).toString().replace(File.separatorChar, '/')))
-        Files.copy(file, zip)
-        zip.closeEntry()
-      }
-    }
+    zip.putFiles(logDir, logDir, "")
     LogProvider.EP_NAME.forEachExtensionSafe { provider ->
       for (entry in provider.getAdditionalLogFiles(project)) {
         for (root in entry.files) {
-          Files.walk(root).use { paths ->
-            paths.filter { it.isRegularFile() }.forEach { file: Path ->
-              val name = root.fileName.resolve(root.relativize(file)).toString().replace(File.separatorChar, '/')
-              zip.putNextEntry(ZipEntry(if (entry.entryName.isEmpty()) name else "${entry.entryName}/$name"))
-              Files.copy(file, zip)
-              zip.closeEntry()
-            }
-          }
+          val absolute = root.toAbsolutePath()
+          zip.putFiles(absolute, absolute.parent, if (entry.entryName.isEmpty()) "" else "${entry.entryName}/")
         }
       }
     }
   }
   return archive.toFile()
+}
+
+/** Adds the regular files under [root], each named [prefix] and its path below [base]. */
+private fun ZipOutputStream.putFiles(root: Path, base: Path, prefix: String) = Files.walk(root).use { paths ->
+  paths.filter { it.isRegularFile() }.forEach { file: Path ->
+    putNextEntry(ZipEntry(prefix + base.relativize(file).toString().replace(File.separatorChar, '/')))
+    Files.copy(file, this)
+    closeEntry()
+  }
 }

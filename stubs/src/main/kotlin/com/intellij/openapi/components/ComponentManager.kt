@@ -2,6 +2,7 @@
 package com.intellij.openapi.components
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.util.Disposer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -69,18 +70,14 @@ open class ServiceContainer(private val serviceDeclarations: String = "com.intel
   private companion object {
     private val declared = ConcurrentHashMap<String, List<Class<*>>>()
 
-    private fun loadDeclarations(name: String): List<Class<*>> {
-      val loader = Thread.currentThread().contextClassLoader ?: ServiceContainer::class.java.classLoader
-      return loader.getResources("META-INF/extensions/$name").toList().flatMap { url -> url.openStream().bufferedReader().readLines() }
-        .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.mapNotNull { className ->
-          try {
-            Class.forName(className, false, loader)
-          }
-          catch (e: Throwable) {
-            com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot load service $className", e)
-            null
-          }
-        }
+    private fun loadDeclarations(name: String): List<Class<*>> = ExtensionPointName.declaredClassNames(name).mapNotNull { className ->
+      try {
+        Class.forName(className, false, ExtensionPointName.declarationLoader())
+      }
+      catch (e: Throwable) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot load service $className", e)
+        null
+      }
     }
   }
 

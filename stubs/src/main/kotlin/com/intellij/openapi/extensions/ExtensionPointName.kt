@@ -38,21 +38,25 @@ class ExtensionPointName<T : Any>(val name: String) {
       return (fromResources + registered[name].orEmpty()) as List<T>
     }
 
-    /** A declared class that cannot be created is logged and skipped, as the host does; an unnamed point has none. */
-    private fun load(name: String): List<Any> {
-      if (name.isEmpty()) return emptyList()
-      val loader = Thread.currentThread().contextClassLoader ?: ExtensionPointName::class.java.classLoader
-      return loader.getResources("META-INF/extensions/$name").toList().flatMap { url ->
+    /** The loader that declarations are read and their classes loaded with. */
+    internal fun declarationLoader(): ClassLoader = Thread.currentThread().contextClassLoader ?: ExtensionPointName::class.java.classLoader
+
+    /** The class names declared in META-INF/extensions/[name], one a line; an unnamed point has none. */
+    internal fun declaredClassNames(name: String): List<String> =
+      if (name.isEmpty()) emptyList()
+      else declarationLoader().getResources("META-INF/extensions/$name").toList().flatMap { url ->
         url.openStream().bufferedReader().readLines()
-      }.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.mapNotNull { className ->
-        try {
-          val clazz = Class.forName(className, true, loader)
-          clazz.kotlin.objectInstance ?: clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        }
-        catch (e: Throwable) {
-          com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot create extension $className", e)
-          null
-        }
+      }.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+
+    /** A declared class that cannot be created is logged and skipped, as the host does. */
+    private fun load(name: String): List<Any> = declaredClassNames(name).mapNotNull { className ->
+      try {
+        val clazz = Class.forName(className, true, declarationLoader())
+        clazz.kotlin.objectInstance ?: clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+      }
+      catch (e: Throwable) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(name).error("Cannot create extension $className", e)
+        null
       }
     }
   }
