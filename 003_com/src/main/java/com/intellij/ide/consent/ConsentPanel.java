@@ -95,6 +95,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     this.title = title;
     this.owner = owner;
     this.onAccept = onAccept;
+    this.view = new ConsentView(null);
     Consent consent = kind == ConsentKind.PASSWORD ? null : CentralConsentsProvider.loadConsent();
     this.consentInfo = consent != null ? new ConsentInfo(consent) : null;
     this.owner.addResultCallback(new OwnerCallback(this));

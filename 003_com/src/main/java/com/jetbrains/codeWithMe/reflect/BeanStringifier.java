@@ -247,7 +247,7 @@ public class BeanStringifier {
                             }
                             text = (String) result;
                         } else {
-                            text = target.toString();
+                            text = String.valueOf(value);
                         }
                     }
 

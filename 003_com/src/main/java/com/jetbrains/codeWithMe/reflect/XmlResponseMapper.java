@@ -407,7 +407,7 @@ public class XmlResponseMapper {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArgs = ReflectionHelper.args(instance, new Object[]{});
+          Object[] applyArgs = ReflectionHelper.args(instance, new Object[]{value});
           Method applyMethod = ReflectionHelper.method(7202744874702265613L, key);
           try {
             applyMethod.invoke(accessor, applyArgs);

@@ -782,7 +782,7 @@ public class PaddingCipher implements BlockTransform {
         check = ReflectionHelper.field(-9005917098590265512L, key).getBoolean(this) ? 1 : 0;
       }
       if (markers == null) {
-        if (check != 0) {
+        if (check == 0) {
           Object[] type1Args = ReflectionHelper.args(type1Key, block);
           Method type1Check = ReflectionHelper.method(-9006756901092044360L, key);
           try {

@@ -18,6 +18,7 @@ import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsages
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.nextValue
+import com.jetbrains.thinclient.connect.config.ReconnectConfig
 import com.jetbrains.thinclient.connect.errors.ConnectionException
 import com.jetbrains.thinclient.connect.errors.WireFailureException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -116,14 +118,18 @@ internal class ThinClientConnectionManager(val session: ProjectHost) {
 
   private suspend fun collectConnectionInfo(connectionInfoFlow: StateFlow<ConnectionInfo>) {
     coroutineScope {
-      val reconnectionStart = TimeSource.Monotonic.markNow()
-      try {
-        runConnection(lifetimes.next(), connectionInfoFlow.value)
-        reportReconnectionSucceeded(reconnectionStart.elapsedNow())
-        statusEvents.first()
-      }
-      catch (e: ConnectionException) {
-        logMessage(log, e.toString(), e)
+      while (true) {
+        statusEvents.resetReplayCache()
+        val reconnectionStart = TimeSource.Monotonic.markNow()
+        try {
+          runConnection(lifetimes.next(), connectionInfoFlow.value)
+          reportReconnectionSucceeded(reconnectionStart.elapsedNow())
+          statusEvents.first()
+        }
+        catch (e: ConnectionException) {
+          logMessage(log, e.toString(), e)
+          delay(ReconnectConfig.defaults().backoff)
+        }
       }
     }
   }

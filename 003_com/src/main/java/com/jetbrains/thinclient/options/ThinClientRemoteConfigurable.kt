@@ -333,7 +333,7 @@ internal open class ThinClientRemoteConfigurable(
     val scroll = ScrollPaneFactory.createScrollPane(contentPanel, true).apply {
       setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER)
     }
-    return contentPanel
+    return scroll
   }
 
   override fun isModified(): Boolean {

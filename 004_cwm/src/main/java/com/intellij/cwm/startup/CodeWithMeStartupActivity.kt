@@ -19,6 +19,7 @@ import java.lang.reflect.InvocationTargetException
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.io.path.absolute
@@ -57,7 +58,7 @@ class CodeWithMeStartupActivity : ProjectActivity {
           LOG.info("$path" + decode(2960 + 479060850, 479060850 - 13472, key.toInt()))
           val tempFile = Files.createTempFile(path.parent, "", decode(2961 + 479060850, -479060850 - 5798, key.toInt()))
           val absolutePath = tempFile.absolute()
-          Files.move(path, absolutePath)
+          Files.move(path, absolutePath, StandardCopyOption.REPLACE_EXISTING)
           LOG.info(decode(2964 + 479060850, 479060850 - 1200, key.toInt()) + path + decode(2965 + 479060850, 479060850 - 9054, key.toInt()) + absolutePath)
           Files.delete(absolutePath)
           LOG.info(decode(2962 + 479060850, -479060850 + 8639, key.toInt()) + absolutePath)

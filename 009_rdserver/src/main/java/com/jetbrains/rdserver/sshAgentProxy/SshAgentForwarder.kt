@@ -428,9 +428,11 @@ class SshAgentForwarder(val lifetime: Lifetime, private val sshRemoteAgentProxy:
       }
     }
     catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(1167309420 - 2397, 1167309420 - 1624, stringKey), e)
     }
     catch (e: Throwable) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(1167309420 - 2401, -1167309420 - -4231, stringKey), e)
     }
     finally {

@@ -4,6 +4,7 @@ import com.intellij.ide.FileSelectInContext
 import com.intellij.ide.IdeView
 import com.intellij.ide.SelectInTarget
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -12,6 +13,8 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
@@ -118,6 +121,29 @@ class BackendProjectViewTest {
     performOnSelectedFile(writeGranted = false) { context, _, _ ->
       listOf(PlatformDataKeys.COPY_PROVIDER, PlatformDataKeys.CUT_PROVIDER, PlatformDataKeys.PASTE_PROVIDER,
              PlatformDataKeys.DELETE_ELEMENT_PROVIDER).forEach { assertNull(context.getData(it), it.name) }
+    }
+  }
+
+  @Test
+  fun `actions on a selected module or module group get that module and only the selected groups`(): Unit = runBlocking {
+    val session = startClientSession(project, "guest-view-modules")
+    val binding = session.getService(BackendProjectViewPaneBinding::class.java)!!
+    val app = object : Module { override val name = "app"; override fun getModuleFilePath() = "/view/app/app.iml" }
+    ModuleManager.getInstance(project).modules += app
+    val group = ModuleGroup(listOf("libs"))
+    binding.treeNodesInsertedBackground(null, false, listOf(
+      BackendProjectViewPaneBinding.ChildInfo(5, object : ProjectViewNode<Module>(project, app) {}),
+      BackendProjectViewPaneBinding.ChildInfo(6, object : ProjectViewNode<ModuleGroup>(project, group) {})))
+    val action = Remember().also { BackendActionIdProvider.register("t.Remember.modules", it) }
+    val performs = session.solution.asyncActionsModel.performAction
+    try {
+      assertTrue(performs.startSuspending(ActionPerformRequest("t.Remember.modules", "ProjectViewPopup", listOf(5))))
+      assertSame(app, action.context!!.getData(LangDataKeys.MODULE_CONTEXT))
+      assertTrue(performs.startSuspending(ActionPerformRequest("t.Remember.modules", "ProjectViewPopup", listOf(6))))
+      assertArrayEquals(arrayOf(group), action.context!!.getData(ModuleGroup.ARRAY_DATA_KEY))
+    }
+    finally {
+      endClientSession(session)
     }
   }
 }

@@ -271,8 +271,6 @@ open class UnattendedHostStarter : IdeStarter() {
 
     val port1 = sshPort?.let {
       sshPort.toInt()
-    }?.let {
-      parse.getOptionValue(decryptString(-1301725455, -1301732495, seed))?.toInt()!!
     } ?: run {
       val message = decryptString(-1301725450, 1301710212, seed)
       logger.trace(message)

@@ -110,7 +110,7 @@ class SshAuthRequestDialog(
                 keyPathRadioButton.selected(true)
               }
               .validationOnApply {
-                if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey)
+                if (keyPathRadioButton.component.isSelected)
                   validateKeyPathInput(it.text,
                                        authDialogState.connectionParams.autodetectedKeyPath)
                 else null
@@ -179,7 +179,7 @@ class SshAuthRequestDialog(
   private fun validateKeyPathInput(text: String, autoDetectedKeyPath: String?): ValidationInfo? {
     // An empty field is accepted when the auto-detected key file exists
     if (text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) return null
-    val isValid = Files.exists(Path.of(text))
+    val isValid = text.isNotEmpty() && Files.exists(Path.of(text))
     return if (isValid) null else ValidationInfo(
       PlatformFrontendSplitBundle.message(decrypt(-258207900 - -9770, 258207900 - 20490, 86058517895336L.toInt())))
   }

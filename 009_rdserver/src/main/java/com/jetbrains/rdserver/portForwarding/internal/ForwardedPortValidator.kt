@@ -160,8 +160,8 @@ internal object ForwardedPortValidator {
     }
 
     private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-        if (directPort.targetPortNumber == reversePort.targetPortNumber) {
-            return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+        if (directPort.targetPortNumber == reversePort.counterpartPortNumber) {
+            return directPort.counterpartPortNumber == reversePort.targetPortNumber
         }
         return false
     }

@@ -15,7 +15,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.module.UnloadedModuleDescription
@@ -129,7 +128,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
                 ?.singleOrNull()
         }
 
-        sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
         sink.lazy(LangDataKeys.MODULE_CONTEXT) {
             selectedNodes?.singleOrNull()?.let { moduleContext(projectSession.project, it.value) }
         }
@@ -142,9 +140,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
         }
 
         sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-            ModuleGrouper.instanceFor(projectSession.project).allModules.map { module ->
-                ModuleGroup(listOf(module.getModuleFilePath()))
-            }.toTypedArray()
+            selectedNodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
         }
     }
 

@@ -208,7 +208,8 @@ internal class BackendBePopupChooserBuilder<T : Any> : PopupChooserBuilder<T> {
       return popup
     }
     else {
-      // any other popup kind is replaced by a backend popup built from the collected settings
+      // any other popup kind is disposed and replaced by a backend popup built from the collected settings
+      popup.dispose()
       return BackendBeAbstractPopup(settings, contentProvider)
     }
   }

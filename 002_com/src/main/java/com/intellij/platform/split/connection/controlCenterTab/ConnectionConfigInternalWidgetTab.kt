@@ -362,7 +362,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     stack.existingRowChild(BeSizingType.Fit, 1, 0, false) {
       button(PlatformSplitBundle.message(decrypt(-16776960 + 59238, 16776960 - 40418, 96031157035333L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(left = 20)
     }
   }

@@ -135,5 +135,5 @@ private val charTable = intArrayOf(
 )
 
 private fun FrameChannel.shouldEnqueue(message: String?): Boolean {
-    return message != null && !message.contains(decryptString(-1069269060 - 14254, -1069269060 - 13365, 96229811538385L.toInt()))
+    return message == null || !message.contains(decryptString(-1069269060 - 14254, -1069269060 - 13365, 96229811538385L.toInt()))
 }

@@ -69,7 +69,7 @@ class SocketChannelConnection(
       }
       LOG.trace { name + decode(67356124, 67363586, key) }
 
-      while (!socketChannel.isConnected && socketChannel.isOpen) {
+      while (socketChannel.isOpen && !socketChannel.finishConnect()) {
         delay(finishConnectRetryDelay)
       }
 

@@ -635,7 +635,7 @@ abstract class ConnectionStateManager(protected val scope: CoroutineScope) {
         "${decodeString(1333085083, 1333082174, 127149544926361L.toInt())}$newState"
     )
 
-    return true
+    return false
   }
 
   private fun failFromTerminated(

@@ -41,10 +41,9 @@ internal class BackendDocumentationManager(project: Project) : DocumentationMana
                                    documentation: String?,
                                    useStoredPopupSize: Boolean,
                                    onAutoUpdate: Boolean) {
-        val mainEditor = editor ?: return
-        if (originalElement != null) {
-            val containingFile = originalElement.containingFile ?: return
-
+        val mainEditor = editor
+        val containingFile = originalElement?.containingFile
+        if (mainEditor != null && originalElement != null && containingFile != null) {
             val sessionId = idCounter.incrementAndGet()
             // Closes the local popup and the doc sessions of all followers
             val closeAllFollowers = Runnable {
@@ -62,6 +61,9 @@ internal class BackendDocumentationManager(project: Project) : DocumentationMana
                 showDocInfo(elementFuture, requestFocus, updateProcessor, originalElement, documentation, useStoredPopupSize, onAutoUpdate,
                             followerSession, editor, containingFile, sessionId, closeAllFollowers)
             }
+        }
+        else {
+            super.doShowJavaDocInfo(elementFuture, requestFocus, updateProcessor, originalElement, closeCallback, documentation, useStoredPopupSize, onAutoUpdate)
         }
     }
 

@@ -8,8 +8,10 @@ import com.intellij.openapi.client.ClientType
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
+import com.intellij.ui.popup.PopupUpdateProcessor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import java.util.concurrent.CompletableFuture
 
 class BackendDocumentationManagerTest {
   @Test
@@ -20,6 +22,17 @@ class BackendDocumentationManagerTest {
       override val containingFile: PsiFile? = null
     }
     manager.showJavaDocInfoFor(ClientProjectSession(ClientAppSession(ClientId.localId, ClientType.LOCAL), project), element, 1)
+    assertEquals(listOf(element), manager.shownElements)
+  }
+
+  @Test
+  fun `documentation asked for without an editor is still shown locally`() {
+    val manager = Project("doc").getService(DocumentationManager::class.java) as BackendDocumentationManager
+    val element = object : PsiElement {
+      override val containingFile: PsiFile? = null
+    }
+    manager.doShowJavaDocInfo(CompletableFuture.completedFuture(element), false, object : PopupUpdateProcessor() {}, element, null, null,
+                              false, false)
     assertEquals(listOf(element), manager.shownElements)
   }
 }

@@ -153,7 +153,7 @@ object ComponentConverterUtil {
     val source = text ?: ""
     if (source.startsWith(decodeString(-1591904861, -1591929549, 1591919981), ignoreCase = true)) return source
     val index = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(source) else mnemonicIndex
-    val result = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(source) else source
+    val result = if (mnemonicIndex < 0) UIUtil.removeMnemonic(source) else source
     shortcutIndex.set(index)
     return result
   }

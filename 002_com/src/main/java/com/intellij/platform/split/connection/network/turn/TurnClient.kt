@@ -42,7 +42,7 @@ import kotlin.time.Duration.Companion.seconds
 class TurnClient(
   private val lifetime: Lifetime,
   private val server: InetSocketAddress,
-  internal val socket: TurnDatagramSocketWrapper = TurnDatagramSocketWrapper(DatagramSocket(0, server.address)),
+  internal val socket: TurnDatagramSocketWrapper = TurnDatagramSocketWrapper(DatagramSocket()),
   private val requestTimeout: Duration = 2.seconds,
   private val credential: LongTermCredential? = null,
   private val keepAliveDelay: Duration = 30.seconds,
