@@ -14,7 +14,7 @@ object MsysSshAgentBinariesLocator {
 
 /**
  * A private ssh-agent holding only keys added through [addSshKey], so a chosen key is forwarded without the user's own agent.
- * Keys are added with `ssh-add`; [askPass] answers its passphrase prompts.
+ * Keys are added with `ssh-add`; [askPass] answers its passphrase prompts. The agent is stopped when the client exits.
  */
 class IsolatedSshAgentConnector private constructor(
   private val askPass: AskPass,
@@ -55,6 +55,11 @@ class IsolatedSshAgentConnector private constructor(
       .inputStream.bufferedReader().readText()
     val found = Regex("SSH_AUTH_SOCK=([^;]+);").find(output)?.groupValues?.get(1)
                 ?: throw AgentProxyException("ssh-agent did not start: $output")
+    Regex("SSH_AGENT_PID=(\\d+);").find(output)?.groupValues?.get(1)?.let { pid ->
+      Runtime.getRuntime().addShutdownHook(Thread {
+        ProcessBuilder(agentBinary("ssh-agent").path, "-k").also { it.environment()["SSH_AGENT_PID"] = pid }.start().waitFor()
+      })
+    }
     found.also { socket = it }
   }
 

@@ -2,13 +2,16 @@ package com.jetbrains.thinclient.ui
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.awt.GraphicsEnvironment
-import java.beans.PropertyChangeListener
-import java.awt.Toolkit
+import javax.swing.Timer
 
-/** Calls [listener] when the screen setup changes, while [lifetime] lasts. */
+/** Calls [listener] when the screen setup changes (screens added, removed, moved or resized), while [lifetime] lasts. */
 fun addDisplayChangeListener(lifetime: Lifetime, listener: () -> Unit) {
   if (GraphicsEnvironment.isHeadless()) return
-  val propertyListener = PropertyChangeListener { listener() }
-  Toolkit.getDefaultToolkit().addPropertyChangeListener("awt.multiClickInterval", propertyListener)
-  lifetime.onTermination { Toolkit.getDefaultToolkit().removePropertyChangeListener("awt.multiClickInterval", propertyListener) }
+  var screens = screenSetup()
+  val timer = Timer(1000) { screenSetup().takeIf { it != screens }?.let { screens = it; listener() } }
+  timer.start()
+  lifetime.onTermination { timer.stop() }
 }
+
+private fun screenSetup(): List<Any> =
+  GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices.map { it.defaultConfiguration.run { bounds to defaultTransform } }

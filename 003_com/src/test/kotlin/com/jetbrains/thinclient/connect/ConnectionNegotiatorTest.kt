@@ -2,7 +2,9 @@ package com.jetbrains.thinclient.connect
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.L.w
+import com.intellij.platform.split.connection.P.C
 import com.intellij.platform.split.connection.P.H
+import com.intellij.platform.split.connection.P.Y
 import com.intellij.platform.split.connection.P.f
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.connect2.ConnectionAccepted
@@ -33,6 +35,18 @@ class ConnectionNegotiatorTest {
   @AfterEach
   fun tearDown() {
     w.n.P().transport = null
+  }
+
+  @Test
+  fun `a closed transport no longer follows the wire it took over`() {
+    val wire = H("wire", "guest", ClientId("guest"))
+    val taker = H("taker", "guest", ClientId("guest"))
+    taker.P(wire)
+    wire.state.value = f
+    assertEquals(f, taker.state.value)
+    taker.I()
+    wire.state.value = Y
+    assertEquals(C, taker.state.value)
   }
 
   @Test

@@ -19,15 +19,26 @@ class BackendActionDataContext(private val session: ClientProjectSession, privat
     override fun <T : Any> get(key: DataKey<T>): T? = getData(key.name) as T?
   }
 
+  private val data = LinkedHashMap<String, () -> Any?>()
+
+  /** The thread that asks the providers; what it reads meanwhile comes from what they have put so far. */
+  @Volatile
+  private var filling: Thread? = null
+
   private val provided: Map<String, () -> Any?> by lazy {
-    val data = LinkedHashMap<String, () -> Any?>()
     val sink = object : DataSink {
       override fun <T : Any> set(key: DataKey<T>, data: T?) { data?.let { value -> lazy(key) { value } } }
       override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { putIfAbsent(key, data) }
       override fun <T : Any> lazyNull(key: DataKey<T>) { putIfAbsent(key) { null } }
       private fun putIfAbsent(key: DataKey<*>, supplier: () -> Any?) { data.putIfAbsent(key.name, supplier) }
     }
-    BackendActionDataProvider.EP_NAME.extensionList.forEach { it.dataSnapshot(sink, snapshot) }
+    filling = Thread.currentThread()
+    try {
+      BackendActionDataProvider.EP_NAME.extensionList.forEach { it.dataSnapshot(sink, snapshot) }
+    }
+    finally {
+      filling = null
+    }
     data
   }
 
@@ -35,6 +46,6 @@ class BackendActionDataContext(private val session: ClientProjectSession, privat
     BackendDataKeys.PROJECT_SESSION.name -> session
     BackendDataKeys.PROJECT_VIEW_SELECTION.name -> selection
     CommonDataKeys.PROJECT.name -> session.project
-    else -> provided[dataId]?.invoke()
+    else -> (if (filling === Thread.currentThread()) data else provided)[dataId]?.invoke()
   }
 }

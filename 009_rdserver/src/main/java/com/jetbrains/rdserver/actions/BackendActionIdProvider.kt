@@ -7,15 +7,17 @@ import java.util.concurrent.ConcurrentHashMap
 /** Ids of the registered actions. */
 object BackendActionIdProvider {
   private val ids = ConcurrentHashMap<AnAction, String>()
+  private val wrappers = ConcurrentHashMap<String, CompositeIdWrapperGroup>()
 
   fun register(id: String, action: AnAction) {
     ids[action] = id
   }
 
   @Suppress("UNUSED_PARAMETER")
-  fun getId(action: AnAction, session: ClientAppSession): String? = (action as? CompositeIdWrapperGroup)?.id ?: ids[action]
+  fun getId(action: AnAction, session: ClientAppSession): String? =
+    (action as? CompositeIdWrapperGroup)?.also { wrappers[it.id] = it }?.id ?: ids[action]
 
   val actions: Collection<AnAction> get() = ids.keys
 
-  fun findAction(id: String): AnAction? = ids.entries.firstOrNull { it.value == id }?.key
+  fun findAction(id: String): AnAction? = wrappers[id] ?: ids.entries.firstOrNull { it.value == id }?.key
 }

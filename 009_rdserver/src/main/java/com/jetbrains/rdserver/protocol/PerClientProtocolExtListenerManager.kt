@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.protocol
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.Solution
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
@@ -27,6 +28,7 @@ class PerClientProtocolExtListenerManager {
 
   fun startDeliveringMessages(session: ClientProjectSession, solution: Solution) {
     if (!delivering.addIfAbsent(session)) return
+    Disposer.register(session) { delivering.remove(session) }
     for (listener in EP_NAME.extensionList + listeners) {
       try {
         listener.deliveringStarted(session, solution)

@@ -1,5 +1,7 @@
 package com.jetbrains.rdserver.quickDoc
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.model.Pointer
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.editor.Editor
@@ -13,6 +15,8 @@ import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.TextControlId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /** Answers the client's quick documentation and hover requests for one project session. */
 class BackendEditorMouseHoverPopupHost(
@@ -38,13 +42,24 @@ class BackendEditorMouseHoverPopupHost(
   /** The documentation of the element at [offset]; links are followed in the client's context. */
   fun getQuickDocSession(localEditor: Editor, remoteEditor: TextControlId, offset: Int): QuickDocSession? {
     val target = targetsAt(localEditor, offset) ?: return null
-    val html = (target.computeDocumentation() as? DocumentationResult.Documentation)?.html
+    val html = when (val doc = target.computeDocumentation()) {
+      is DocumentationResult.Documentation -> doc.html
+      is DocumentationResult.Async -> runBlocking { doc.supplier()?.html }
+      null -> null
+    }
     val session = QuickDocSession(QuickDocElementInfo(target.computePresentation().presentableText, null, html))
     val pointer = target.createPointer()
-    session.fetchInfoByLink.set { _, url ->
+    session.fetchInfoByLink.set { lifetime, url ->
       val task = com.jetbrains.rd.framework.impl.RdTask<QuickDocElementInfo>()
-      kotlinx.coroutines.runBlocking { QuickDocLinkInClientContext(this@BackendEditorMouseHoverPopupHost, pointer, url)() }
-        ?.let { task.set(it) } ?: task.setError(IllegalArgumentException("cannot resolve $url"))
+      lifetime.coroutineScope.launch(ClientId.current.asContextElement()) {
+        try {
+          QuickDocLinkInClientContext(this@BackendEditorMouseHoverPopupHost, pointer, url)()
+            ?.let { task.set(it) } ?: task.setError(IllegalArgumentException("cannot resolve $url"))
+        }
+        catch (e: Throwable) {
+          task.setError(e)
+        }
+      }
       task
     }
     return session
@@ -53,7 +68,11 @@ class BackendEditorMouseHoverPopupHost(
   @Suppress("UNUSED_PARAMETER")
   fun getHoverTooltip(editor: Editor, psiFile: PsiFile, offset: Int): HoverTooltip? {
     val target = targetsAt(editor, offset) ?: return null
-    return (target.computeDocumentation() as? DocumentationResult.Documentation)?.let { HoverTooltip(it.html) }
+    return when (val doc = target.computeDocumentation()) {
+      is DocumentationResult.Documentation -> doc
+      is DocumentationResult.Async -> runBlocking { doc.supplier() }
+      null -> null
+    }?.let { HoverTooltip(it.html) }
   }
 
   /** Quick documentation info of [target], computed in [scope]. */

@@ -42,12 +42,12 @@ class BackendUndoManager(private val project: Project) : UndoManager() {
     if (isUndo) isUndoInProgress = true else isRedoInProgress = true
     try {
       if (isUndo) action.undo() else action.redo()
+      spy.undoRedoPerformed(project, editor, isUndo)
     }
     finally {
       isUndoInProgress = false
       isRedoInProgress = false
       if (fromFrontend) frontendRequests--
     }
-    spy.undoRedoPerformed(project, editor, isUndo)
   }
 }

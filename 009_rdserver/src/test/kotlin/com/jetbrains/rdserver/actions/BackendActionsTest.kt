@@ -80,6 +80,11 @@ class BackendActionsTest {
                           GroupIdAndChildrenModel("t.Inner", listOf(openModel))), model.expandGroup.startSuspending(request))
       assertEquals(listOf(openModel, innerModel),
                    model.rearrangeActions.startSuspending(AsyncActionRearrangeRequest("t.Root", listOf("t.Open", "t.Gone", "t.Inner"), stamps)))
+      // a group made up under one id for several actions is expanded too
+      Group("Outer", CompositeIdWrapperGroup("t.Wrapped", listOf(open))).also { BackendActionIdProvider.register("t.Outer", it) }
+      assertEquals(listOf(GroupIdAndChildrenModel("t.Outer", listOf(ActionRegistrationModel("t.Wrapped", null, true))),
+                          GroupIdAndChildrenModel("t.Wrapped", listOf(openModel))),
+                   model.expandGroup.startSuspending(AsyncActionUpdateRequest("t.Outer", stamps)))
     }
     finally {
       endClientSession(clientSession)

@@ -10,6 +10,9 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.DataSnapshot
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
@@ -23,6 +26,7 @@ import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rd.ide.model.ActionPerformRequest
 import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rdserver.actions.BackendActionDataProvider
 import com.jetbrains.rdserver.actions.BackendActionIdProvider
 import com.jetbrains.rdserver.permissions.ClientPermissionManager
 import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDeleteElementProvider
@@ -107,12 +111,24 @@ class BackendProjectViewTest {
 
   @Test
   fun `backend actions a client performs on its project view selection get its files, directories and editing providers`() {
-    performOnSelectedFile(writeGranted = true) { context, src, node ->
-      assertArrayEquals(arrayOf(src), (context.getData(LangDataKeys.IDE_VIEW) as IdeView).getDirectories())
-      assertArrayEquals(arrayOf(node), context.getData(PlatformCoreDataKeys.SELECTED_ITEMS) as Array<*>)
-      assertEquals("/view/src/Main.kt", (context.getData(CommonDataKeys.VIRTUAL_FILE) as VirtualFile).path)
-      assertSame(src, context.getData(LangDataKeys.PASTE_TARGET_PSI_ELEMENT))
-      assertSame(BackendProjectViewDeleteElementProvider, context.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER))
+    // a provider that reads what an earlier one put while the data is gathered
+    val fileName = DataKey.create<String>("t.fileName")
+    val reader = object : BackendActionDataProvider {
+      override fun dataSnapshot(sink: DataSink, snapshot: DataSnapshot) { sink[fileName] = snapshot[CommonDataKeys.VIRTUAL_FILE]?.name }
+    }
+    BackendActionDataProvider.EP_NAME.registerExtension(reader)
+    try {
+      performOnSelectedFile(writeGranted = true) { context, src, node ->
+        assertEquals("Main.kt", context.getData(fileName))
+        assertArrayEquals(arrayOf(src), (context.getData(LangDataKeys.IDE_VIEW) as IdeView).getDirectories())
+        assertArrayEquals(arrayOf(node), context.getData(PlatformCoreDataKeys.SELECTED_ITEMS) as Array<*>)
+        assertEquals("/view/src/Main.kt", (context.getData(CommonDataKeys.VIRTUAL_FILE) as VirtualFile).path)
+        assertSame(src, context.getData(LangDataKeys.PASTE_TARGET_PSI_ELEMENT))
+        assertSame(BackendProjectViewDeleteElementProvider, context.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER))
+      }
+    }
+    finally {
+      BackendActionDataProvider.EP_NAME.unregisterExtension(reader)
     }
   }
 

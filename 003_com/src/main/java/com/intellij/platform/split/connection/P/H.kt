@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.P
 
 import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
@@ -13,10 +14,10 @@ class H(val name: String, private val clientName: String, val clientId: ClientId
   /** The client's name on this transport. */
   fun P(): String = clientName
 
-  /** Takes over the wire of [other]: its state becomes this transport's state. */
+  /** Takes over the wire of [other]: its state becomes this transport's state while both transports live. */
   fun P(other: H) {
     state.value = other.state.value
-    other.state.change.advise(other.lifetime) { state.value = it }
+    other.state.change.advise(Lifetime.intersect(lifetime, other.lifetime)) { state.value = it }
   }
 
   /** Closes this transport. */
