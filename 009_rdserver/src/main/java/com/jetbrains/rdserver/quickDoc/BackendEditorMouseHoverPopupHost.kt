@@ -42,11 +42,7 @@ class BackendEditorMouseHoverPopupHost(
   /** The documentation of the element at [offset]; links are followed in the client's context. */
   fun getQuickDocSession(localEditor: Editor, remoteEditor: TextControlId, offset: Int): QuickDocSession? {
     val target = targetsAt(localEditor, offset) ?: return null
-    val html = when (val doc = target.computeDocumentation()) {
-      is DocumentationResult.Documentation -> doc.html
-      is DocumentationResult.Async -> runBlocking { doc.supplier()?.html }
-      null -> null
-    }
+    val html = documentationOf(target)?.html
     val session = QuickDocSession(QuickDocElementInfo(target.computePresentation().presentableText, null, html))
     val pointer = target.createPointer()
     session.fetchInfoByLink.set { lifetime, url ->
@@ -68,12 +64,16 @@ class BackendEditorMouseHoverPopupHost(
   @Suppress("UNUSED_PARAMETER")
   fun getHoverTooltip(editor: Editor, psiFile: PsiFile, offset: Int): HoverTooltip? {
     val target = targetsAt(editor, offset) ?: return null
-    return when (val doc = target.computeDocumentation()) {
+    return documentationOf(target)?.let { HoverTooltip(it.html) }
+  }
+
+  /** The documentation of [target], waited for when it comes asynchronously. */
+  private fun documentationOf(target: DocumentationTarget): DocumentationResult.Documentation? =
+    when (val doc = target.computeDocumentation()) {
       is DocumentationResult.Documentation -> doc
       is DocumentationResult.Async -> runBlocking { doc.supplier() }
       null -> null
-    }?.let { HoverTooltip(it.html) }
-  }
+    }
 
   /** Quick documentation info of [target], computed in [scope]. */
   suspend fun computeInfo(scope: CoroutineScope, target: DocumentationTarget): QuickDocElementInfo? =
